@@ -1,0 +1,14 @@
+package com.ixvilor.bienestar_frijol.Activities
+
+import android.view.View
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Sends the tapped point and the last selected plant number, or 0 if none was reported.
+ */
+class Plaga2SelectListener(private val listener: Plaga2ItemClickListener, private val punto: Int, private val numPla: Ref.IntRef) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        listener.outer.createDialogEditR4(punto, numPla.element)
+    }
+}

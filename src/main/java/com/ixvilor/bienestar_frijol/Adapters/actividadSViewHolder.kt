@@ -1,0 +1,11 @@
+package com.ixvilor.bienestar_frijol.Adapters
+
+import android.view.View
+import android.widget.TextView
+
+import com.ixvilor.bienestar_frijol.R
+
+class actividadSViewHolder (view: View){
+    val nombre: TextView = view.findViewById(R.id.tvSpinnerActividadName)
+    val id: TextView = view.findViewById(R.id.tvSpinnerActividadID)
+}
