@@ -102,13 +102,13 @@ class CamposActivity : ToolBarActivity() {
             val catalogos = services!!.actualizaCampos(cultivo_id,preferences.user_id)
             // The request runs asynchronously. The progress dialog shown by the refresh menu item
             // is dismissed in these callbacks, not in this method.
-            catalogos.enqueue(object : Callback<MutableList<Campo>?> {
-                override fun onFailure(call: Call<MutableList<Campo>?>, t: Throwable) {
+            catalogos.enqueue(object : Callback<List<Campo>> {
+                override fun onFailure(call: Call<List<Campo>>, t: Throwable) {
                     progress.dismiss()
 
                 }
 
-                override fun onResponse(call: Call<MutableList<Campo>?>, response: Response<MutableList<Campo>?>? ) {
+                override fun onResponse(call: Call<List<Campo>>, response: Response<List<Campo>>? ) {
                     if (response != null) {
                         if (response.isSuccessful()) {
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Dismisses whatever dialog outer.adPlantas currently holds, the one most recently created.
  */
-class PlagaDialogCloseListener(private val listener: PlagaDialogItemClickListener): View.OnClickListener {
+class PlagaDialogCloseListener(private val listener: Plaga8ItemClickListener): View.OnClickListener {
     override fun onClick(view: View?) {
         listener.outer.adPlantas.dismiss()
     }

@@ -44,7 +44,7 @@ class PlantaItemClickListener(private val activity: MuestreoActivity):AdapterVie
         spPlantas.adapter = adapter
         //region Close Dialog------------------------------------------------------------------------------------------------------
         val labelTitle = mView.findViewById(R.id.ivCloseDialogPlantas) as ImageView
-        labelTitle.setOnClickListener(PlantasCloseListener(this))
+        labelTitle.setOnClickListener { activity.adPlantas.dismiss() }
         //endregion Close Dialog---------------------------------------------------------------------------------------------------
         var numPla=0
         spPlantas.onItemSelectedListener = object:

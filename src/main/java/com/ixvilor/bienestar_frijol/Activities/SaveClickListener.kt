@@ -78,7 +78,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_2 == 1)
                             activity.muestreoVM.completar(
@@ -87,7 +87,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         // plaga_3 also completes the plaga_5 and plaga_6 records. Those two have
                         // no flag check or capture rule of their own.
@@ -98,7 +98,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                             // Completed only through the plaga_3 branch.
                             activity.muestreoVM.completar(
@@ -107,7 +107,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                             // Completed only through the plaga_3 branch.
                             activity.muestreoVM.completar(
@@ -116,7 +116,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         }
                         if (activity.plaga_4 == 1)
@@ -126,7 +126,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_7 == 1)
                             activity.muestreoVM.completar(
@@ -135,7 +135,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_8 == 1)
                             activity.muestreoVM.completar(
@@ -144,7 +144,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_9 == 1)
                             activity.muestreoVM.completar(
@@ -153,7 +153,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_10 == 1)
                             activity.muestreoVM.completar(
@@ -162,7 +162,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_11 == 1)
                             activity.muestreoVM.completar(
@@ -171,7 +171,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_12 == 1)
                             activity.muestreoVM.completar(
@@ -180,7 +180,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         if (activity.plaga_13 == 1)
                             activity.muestreoVM.completar(
@@ -189,7 +189,7 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
                                 activity.fenologia_id,
                                 activity.latitudeNetwork,
                                 activity.longitudeNetwork,
-                                activity.accuracyNetwork
+                                activity.accuracyNetwork.toDouble()
                             )
                         // Dismissed before starting MainActivity so the dialog is not left
                         // attached to this activity.

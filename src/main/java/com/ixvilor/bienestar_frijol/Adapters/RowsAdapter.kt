@@ -49,7 +49,7 @@ class RowsAdapter(
         // hidden.
         if(plaga_8_m_id > 0) {
             var det_plaga8 =
-                detalleR.getElementForSecID(datos[position].toInt(), plaga_8_m_id)
+                detalleR.getElementForSecID(datos[position].toLong(), plaga_8_m_id)
             if (det_plaga8 != null) {
                 vh.det_id_plaga8.text = det_plaga8.id.toString()
                 // A positive value draws the red circle. Zero or less, or no detail for this

@@ -68,7 +68,7 @@ class RowsR2Adapter(
         // replaced for this column.
         if (plaga_3_m_id > 0){
             //region plaga 3
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_3_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_3_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga3.text = detalle.id.toString()
@@ -93,7 +93,7 @@ class RowsR2Adapter(
 
         if (plaga_4_m_id > 0){
             //region plaga 4
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_4_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_4_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga4.text = detalle.id.toString()
@@ -115,7 +115,7 @@ class RowsR2Adapter(
 
         if (plaga_5_m_id > 0){
             //region plaga 5
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_5_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_5_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga5.text = detalle.id.toString()
@@ -137,7 +137,7 @@ class RowsR2Adapter(
 
         if (plaga_6_m_id > 0){
             //region plaga 6
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_6_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_6_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga6.text = detalle.id.toString()
@@ -159,7 +159,7 @@ class RowsR2Adapter(
 
         if (plaga_10_m_id > 0){
             //region plaga 10
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_10_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_10_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga10.text = detalle.id.toString()

@@ -57,7 +57,7 @@ class RowsR3Adapter(
 
         if (plaga_9_m_id > 0){
             //region plaga 9
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_9_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_9_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga9.text = detalle.id.toString()
@@ -82,7 +82,7 @@ class RowsR3Adapter(
 
         if (plaga_7_m_id > 0){
             //region plaga 7
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_7_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_7_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga7.text = detalle.id.toString()
@@ -104,7 +104,7 @@ class RowsR3Adapter(
 
         if (plaga_12_m_id > 0){
             //region plaga 12
-            val detalle = detalleR.getElementForSecID(datos[position],plaga_12_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(),plaga_12_m_id)
 
             if (detalle!=null){
                 holder.det_id_plaga12.text = detalle.id.toString()

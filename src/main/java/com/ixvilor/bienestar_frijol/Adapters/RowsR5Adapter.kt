@@ -44,12 +44,12 @@ class RowsR5Adapter(val context: Context, val layout: Int, var datos: List<Int>,
         // value and plaga id.
         vh.det_id_plaga1.text="0"
         if(plaga_1_m_id > 0) {
-            val detalle = detalleR.getElementForSecID(datos[position], plaga_1_m_id)
+            val detalle = detalleR.getElementForSecID(datos[position].toLong(), plaga_1_m_id)
             if (detalle != null) {
                 vh.det_id_plaga1.text = detalle!!.id.toString()
                 // Red icon when positivo is greater than zero. Green when it is zero or less, or
                 // when no detalle exists.
-                if (detalle?.positivo > 0) {
+                if (detalle.positivo > 0) {
                     // The drawable is resolved by name, so renaming it makes getDrawable throw at
                     // bind time.
                     val idRe = context.resources.getIdentifier("ic_circulo_rojo_16", "drawable", context.packageName)

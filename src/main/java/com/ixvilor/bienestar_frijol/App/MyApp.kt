@@ -31,7 +31,7 @@ class MyApp  : Application() {
                 .build()
 
             retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("bienestar.base_url", BASE_URL))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -56,9 +56,9 @@ class CatalogosFragment : Fragment() {
         fenologiaVM = ViewModelProviders.of(this).get(FenologiaVM::class.java)
         trampaVM = ViewModelProviders.of(this).get(TrampaVM::class.java)
         // A null result from the view model counts as zero rows.
-        val campos = campoVM.getAllElementos() ?: emptyList()
-        val fenologias = fenologiaVM.getAllelementos() ?: emptyList()
-        val trampas = trampaVM.getAllElementos() ?: emptyList()
+        val campos = campoVM.allElementos ?: emptyList()
+        val fenologias = fenologiaVM.allelementos ?: emptyList()
+        val trampas = trampaVM.allElementos ?: emptyList()
         // Campos, Trampas and Fenologías must stay at positions 0, 1 and 2, because
         // obtenerCatalogos updates the totals by index. The first argument is the id the click
         // handler reads back from the entry.

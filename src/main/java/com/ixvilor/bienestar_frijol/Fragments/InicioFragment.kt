@@ -303,7 +303,7 @@ class InicioFragment : Fragment(), LocationListener {
     }
 
     private fun getCampos() {
-        val campos = campoVM.getAll()
+        val campos = campoVM.all
         // A null result becomes an empty list so the !! in getUbicacionesCercanas never sees null.
         camposAsig = if (campos == null) {
             listOf()
@@ -313,7 +313,7 @@ class InicioFragment : Fragment(), LocationListener {
     }
 
     private fun getTrampas() {
-        val trampas = trampaVM.getAllElementos()
+        val trampas = trampaVM.allElementos
         trampas_asignadas = if (trampas == null) {
             listOf()
         } else {
@@ -499,8 +499,8 @@ class InicioFragment : Fragment(), LocationListener {
     }
 
     fun verificarNumUbicaciones() {
-        val camposObsv = campoVM.getAllElementos()
-        val trampasObsv = trampaVM.getAllElementos()
+        val camposObsv = campoVM.allElementos
+        val trampasObsv = trampaVM.allElementos
         val elementos2 = if (camposObsv == null) {
             listOf()
         } else {

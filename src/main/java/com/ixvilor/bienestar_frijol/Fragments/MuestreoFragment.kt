@@ -136,7 +136,7 @@ class MuestreoFragment : Fragment() {
         }
         // The picker opens on the currently selected date, read from cal, not on today.
         rootView.findViewById<ImageButton>(R.id.getf_ini).setOnClickListener { DatePickerDialog(context!!, dateSetListener, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show() }
-        rootView.findViewById<ListView>(R.id.lvRegistros).setOnItemClickListener { parent, view, position, id -> }
+        rootView.findViewById<ListView>(R.id.lvRegistros).setOnItemClickListener(ResumenItemClickListener(this))
         return rootView
     }
 

@@ -279,16 +279,16 @@ class ResumenItemClickListener internal constructor(private val fragment: Muestr
             }
             // This is attached only inside the null check because the listener needs the loaded
             // record.
-            addView.findViewById<Button>(R.id.btn_dr_terminar).setOnClickListener(TerminarClickListener(this, rv))
+            addView.findViewById<Button>(R.id.btn_dr_terminar).setOnClickListener(MuestreoRegistroClickListener(fragment, rv))
         }
 
 
 
         // These are attached whether or not a record was found. Without the close handler, the
         // non-cancelable dialog could not be dismissed.
-        addView.findViewById<ImageView>(R.id.ivCloseDialogResumen).setOnClickListener(CerrarDialogClickListener(this))
-        addView.findViewById<Button>(R.id.btn_dr_enviar).setOnClickListener(EnviarClickListener(this))
-        addView.findViewById<Button>(R.id.btn_dr_reenviar).setOnClickListener(ReenviarClickListener(this))
+        addView.findViewById<ImageView>(R.id.ivCloseDialogResumen).setOnClickListener(MuestreoDismissClickListener { fragment.alertDialog })
+        addView.findViewById<Button>(R.id.btn_dr_enviar).setOnClickListener(MuestreoEnviarClickListener(fragment))
+        addView.findViewById<Button>(R.id.btn_dr_reenviar).setOnClickListener(MuestreoEnviarRetryClickListener(fragment))
 
         fragment.alertDialog.show()
     }

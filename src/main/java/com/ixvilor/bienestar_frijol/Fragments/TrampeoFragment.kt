@@ -76,7 +76,7 @@ class TrampeoFragment : Fragment()
         progress = progressDialog(this, R.string.com_title_send, R.string.com_msj_send, false)
 		setHasOptionsMenu(true)
 		///obtenemos la fecha de hoy
-		Picasso.get().load(R.drawable.calendario).resize(120,120).centerCrop().into(rootView.findViewById(R.id.getf_iniTrampeo))
+		Picasso.get().load(R.drawable.calendario).resize(120,120).centerCrop().into(rootView.findViewById<ImageView>(R.id.getf_iniTrampeo))
 		// cal is reset to today each time the view is created. The date picker opens on the last
 		// date chosen because it reads this same cal.
 		cal = Calendar.getInstance()

@@ -17,7 +17,7 @@ interface CampoD {
     fun getOrderedElements(): List<Campo>
 
     @Query("SELECT * FROM tb_campo WHERE id = :id")
-    fun getElement(id: Long): Campo
+    fun getElement(id: Long): Campo?
 
     /**
      * argumento is used as a raw LIKE pattern, so the caller must add % for a partial match. Rows

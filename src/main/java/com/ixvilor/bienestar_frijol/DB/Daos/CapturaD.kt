@@ -14,7 +14,7 @@ interface CapturaD {
      * Looked up by servidor_id, not by the local key.
      */
     @Query("SELECT * FROM tb_capturas WHERE servidor_id = :id")
-    fun getElement(id: Long): Captura
+    fun getElement(id: Long): Captura?
 
 
     /**

@@ -28,16 +28,16 @@ interface DetalleD {
     fun getOrderedElements(): LiveData<List<Detalle>>
 
     @Query("SELECT * FROM tb_detalle WHERE _id = :id")
-    fun getElement(id: Long): Detalle
+    fun getElement(id: Long): Detalle?
 
     @Query("SELECT * FROM tb_detalle WHERE secuencial = :secuencial AND muestreos_id = :muestreo_id")
-    fun getElementoForSecMues(secuencial: Long,muestreo_id: Long): Detalle
+    fun getElementoForSecMues(secuencial: Long,muestreo_id: Long): Detalle?
 
     /**
      * Same query as getElementoForSecMues.
      */
     @Query("SELECT * FROM tb_detalle WHERE secuencial = :secuencial AND muestreos_id = :muestreo_id")
-    fun getElementForSecID( secuencial: Long, muestreo_id: Long): Detalle
+    fun getElementForSecID( secuencial: Long, muestreo_id: Long): Detalle?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(detalle: Detalle): Long

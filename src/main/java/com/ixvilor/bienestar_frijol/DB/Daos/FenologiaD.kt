@@ -28,7 +28,7 @@ interface FenologiaD {
     fun getOrderedIdElements(): LiveData<List<Fenologia>>
 
     @Query("SELECT * FROM tb_fenologia WHERE id = :id")
-    fun getElement(id: Long): Fenologia
+    fun getElement(id: Long): Fenologia?
 
     /**
      * Same LIKE and eliminado rules as the campo search.

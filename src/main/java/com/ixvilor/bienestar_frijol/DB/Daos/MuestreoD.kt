@@ -26,7 +26,7 @@ interface MuestreoD {
      * found is returned.
      */
     @Query("SELECT * FROM tb_muestreos WHERE resumen_id = :resumen_id AND plaga_id = :plaga_id")
-    fun verMuestreoPlaga(resumen_id: Long, plaga_id: Long): Muestreo
+    fun verMuestreoPlaga(resumen_id: Long, plaga_id: Long): Muestreo?
 
     /**
      * gps_ini receives lat and gps_fin receives lon. The SET order differs from the parameter
@@ -70,5 +70,5 @@ interface MuestreoD {
 
     @Transaction
     @Query("SELECT * FROM tb_muestreos WHERE _id = :id")
-    fun obtenerAcitivadCompleta(id: Long):ActividadCompleta
+    fun obtenerAcitivadCompleta(id: Long):ActividadCompleta?
 }

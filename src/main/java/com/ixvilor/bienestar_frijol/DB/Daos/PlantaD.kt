@@ -27,13 +27,13 @@ interface PlantaD {
     fun getOrderedElements(): LiveData<List<Planta>>
 
     @Query("SELECT * FROM tb_plantas WHERE _id = :id")
-    fun getElement(id: Long): Planta
+    fun getElement(id: Long): Planta?
 
     /**
      * The secuencial parameter matches the orden column.
      */
     @Query("SELECT * FROM tb_plantas WHERE orden = :secuencial AND detalles_id = :detalle_id")
-    fun getElementoForSecDet(secuencial: Long,detalle_id:Long): Planta
+    fun getElementoForSecDet(secuencial: Long,detalle_id:Long): Planta?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(item: Planta): Long

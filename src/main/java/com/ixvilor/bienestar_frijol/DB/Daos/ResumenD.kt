@@ -12,7 +12,7 @@ import com.ixvilor.bienestar_frijol.DB.Entities.Resumen
 interface ResumenD {
 
     @Query("SELECT * FROM tb_resumenes WHERE _id = :id")
-    fun getElement(id: Long): Resumen
+    fun getElement(id: Long): Resumen?
 
     @Query("SELECT * FROM tb_resumenes WHERE fecha_ini LIKE :fecha")
     fun getElementDate(fecha: String): List<Resumen>
@@ -22,7 +22,7 @@ interface ResumenD {
      * marks an unfinished resumen, and only the first match is returned.
      */
     @Query("SELECT * FROM tb_resumenes WHERE status = 1 and campo_id = :campo_id and fecha_fin BETWEEN :fini AND :ffin LIMIT 1")
-    fun obtenerElementoSinTerminar(campo_id: Long, fini: String, ffin: String):Resumen
+    fun obtenerElementoSinTerminar(campo_id: Long, fini: String, ffin: String):Resumen?
 
     /**
      * Each diaN is a LIKE pattern on fecha_fin; any match is returned.

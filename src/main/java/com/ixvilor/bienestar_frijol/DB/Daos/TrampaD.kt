@@ -21,7 +21,7 @@ interface TrampaD {
     fun getOrderedElements(): LiveData<List<Trampa>>
 
     @Query("SELECT * FROM tb_trampas WHERE id = :id")
-    fun getElement(id: Long): Trampa
+    fun getElement(id: Long): Trampa?
 
     /**
      * latitud and longitud are matched as text, so "25.1%" matches 25.1234. Rows with eliminado

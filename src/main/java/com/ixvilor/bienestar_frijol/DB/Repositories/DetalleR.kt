@@ -71,7 +71,7 @@ class DetalleR(application: Application) {
      * With no DAO this is a new LiveData that never emits, so observers receive no value.
      */
     val elementos: LiveData<List<Detalle>>
-        get() = mDao?.orderedElements ?: MutableLiveData()
+        get() = mDao?.getOrderedElements() ?: MutableLiveData()
 
     @Throws(InterruptedException::class, ExecutionException::class)
     fun getAllElementosForMuestreo(muestreo_id: Long): List<Detalle> {

@@ -43,10 +43,10 @@ class FenologiaR(application: Application) {
      * two reads are different objects.
      */
     val elementos: LiveData<List<Fenologia>>
-        get() = mDao?.orderedElements ?: MutableLiveData()
+        get() = mDao?.getOrderedElements() ?: MutableLiveData()
 
     val elementosforID: LiveData<List<Fenologia>>
-        get() = mDao?.orderedIdElements ?: MutableLiveData()
+        get() = mDao?.getOrderedIdElements() ?: MutableLiveData()
 
     /**
      * Each read of this property runs a new query and blocks the caller until it returns.
@@ -55,7 +55,7 @@ class FenologiaR(application: Application) {
         @Throws(InterruptedException::class, ExecutionException::class)
         get() {
             // listOfNotNull() with no arguments is an empty list, the result when there is no DAO.
-            val callable = Callable { mDao?.allElements ?: listOfNotNull<Fenologia>() }
+            val callable = Callable { mDao?.getAllElements() ?: listOfNotNull<Fenologia>() }
             val future = Executors.newSingleThreadExecutor().submit(
                 callable
             )

@@ -69,9 +69,9 @@ class ResumenR(application: Application) {
         // Not awaited; a read right after may still return the element.
         Executors.newSingleThreadExecutor().submit(callable)
     }
-    fun getElementos(): LiveData<List<Resumen?>>? {
+    fun getElementos(): LiveData<List<Resumen>> {
         // With no dao this LiveData never emits a value, so observers are never called.
-        return dao?.orderedElements ?: MutableLiveData()
+        return dao?.getOrderedElements() ?: MutableLiveData()
     }
     fun getElementosForDate(fecha: String): List<Resumen> {
         val callable = Callable<List<Resumen>> {

@@ -45,7 +45,7 @@ class TrampaR(application: Application) {
     fun getAllElementos(): List<Trampa> {
         val callable=Callable<List<Trampa>>{
             // With no dao this yields an empty list rather than null.
-            dao?.allElements ?: listOfNotNull<Trampa>()
+            dao?.getAllElements() ?: listOfNotNull<Trampa>()
         }
         val future=Executors.newSingleThreadExecutor().submit(callable)
         return future.get()

@@ -21,7 +21,7 @@ class CampoVM @Throws(InterruptedException::class, ExecutionException::class) co
     fun buscar(argumento: String): List<Campo> {
         return r.getElementosBuscar(argumento)
     }
-    fun ver(id:Long): Campo {
+    fun ver(id:Long): Campo? {
         return r.getElemento(id)
     }
     fun borrar(){

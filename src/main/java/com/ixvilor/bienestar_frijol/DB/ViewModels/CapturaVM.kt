@@ -22,24 +22,24 @@ import com.ixvilor.bienestar_frijol.DB.Repositories.CapturaR
             r.updateElementToEnviado(id)
         }
         fun faltantes(): List<Captura> {
-            return r.obtenerFaltantes()
+            return r.obtenerFaltantes()!!
         }
         fun getElementosporfecha(fecha:String): List<Captura> {
             // Callers pass a bare fragment, and this method wraps it as "%fecha%". For example,
             // "12" reaches the repository as "%12%". Do not add the % again in the caller.
-            return r.getElementosporfecha("%"+fecha+"%")
+            return r.getElementosporfecha("%"+fecha+"%")!!
         }
         fun select7dias(
             trampa_id: Long, dia1: String, dia2: String, dia3: String,
             dia4: String, dia5: String, dia6: String, dia7: String):List<Captura> {
             // The seven day strings are forwarded in the order received. A swapped pair still
             // compiles but changes which day each slot stands for.
-            return r.select7dias(trampa_id,dia1,dia2,dia3,dia4,dia5,dia6,dia7)
+            return r.select7dias(trampa_id,dia1,dia2,dia3,dia4,dia5,dia6,dia7)!!
         }
         fun select7diasAntes(
             dia1: String, dia2: String, dia3: String,
             dia4: String, dia5: String, dia6: String, dia7: String):List<Captura> {
-            return r.select7diasAntes(dia1,dia2,dia3,dia4,dia5,dia6,dia7)
+            return r.select7diasAntes(dia1,dia2,dia3,dia4,dia5,dia6,dia7)!!
         }
         fun borrarElementoEspecifico(id: Long) {
             r.borrarElementoEspecifico(id)

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutionException
  */
 class DetalleVM (application: Application): AndroidViewModel(application) {
     private val r: DetalleR = DetalleR(application)
-    val detalles: LiveData<List<Detalle>> = r.getElementos()
+    val detalles: LiveData<List<Detalle>> = r.elementos
     @Throws(InterruptedException::class, ExecutionException::class)
     fun detallesForMuestreo(muestreo_id: Long): List<Detalle>? {
         return r.getAllElementosForMuestreo(muestreo_id)
@@ -30,9 +30,9 @@ class DetalleVM (application: Application): AndroidViewModel(application) {
     }
     /**
      * Finds the row by the pair secuencial and muestreo_id rather than by its own id. The result
-     * type is non-null, unlike verDetalleForSecMues.
+     * is null when no row matches.
      */
-    fun getElementForSecID(secuencial: Long, muestreo_id: Long): Detalle {
+    fun getElementForSecID(secuencial: Long, muestreo_id: Long): Detalle? {
         return r.getElementForSecID(secuencial,muestreo_id)
     }
     fun verDetalleForSecMues(secuencial:Long, muestreo_id: Long): Detalle? {
@@ -48,7 +48,7 @@ class DetalleVM (application: Application): AndroidViewModel(application) {
         r.deleteElementOne(id)
     }
     fun deleteDetallesMuestreo(muestreo_id:Long){
-        r.deleteElementOne(muestreo_id)
+        r.deleteDetallesMuestreo(muestreo_id)
     }
     fun guardaDetalle(detalle: Detalle):Long{
         return r.insertar(detalle)

@@ -16,16 +16,16 @@ import java.util.concurrent.ExecutionException
  */
 class FenologiaVM @Throws(InterruptedException::class, ExecutionException::class) constructor(application: Application): AndroidViewModel(application) {
     private val r: FenologiaR=FenologiaR(application)
-    val all: LiveData<List<Fenologia>> = r.getElementos()
-    val elementoforID: LiveData<List<Fenologia>> = r.getElementosforID()
-    val allelementos: List<Fenologia> = r.getAllElementos()
+    val all: LiveData<List<Fenologia>> = r.elementos
+    val elementoforID: LiveData<List<Fenologia>> = r.elementosforID
+    val allelementos: List<Fenologia> = r.allElementos
 
     @Throws(InterruptedException::class, ExecutionException::class)
     fun buscar(argumento: String): List<Fenologia> {
         return r.getElementosBuscar(argumento)
     }
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun ver(id:Long): Fenologia {
+    fun ver(id:Long): Fenologia? {
         return r.getElemento(id)
     }
     fun borrar(){

@@ -30,7 +30,7 @@ class MuestreoVM @Throws(InterruptedException::class, ExecutionException::class)
     fun guardaMuestreo(muestreo: Muestreo):Long?{
         return r.insertar(muestreo)
     }
-    fun verMuestreoPlaga(resumen_id: Long,plaga_id:Long): Muestreo {
+    fun verMuestreoPlaga(resumen_id: Long,plaga_id:Long): Muestreo? {
         return r.verMuestreoPlaga(resumen_id,plaga_id)
     }
     /**

@@ -17,20 +17,20 @@ class PlantaVM (application: Application): AndroidViewModel(application) {
      */
     val all: LiveData<List<Planta>> =r.getElementos()
     fun ForDetalle(detalle_id:Long): List<Planta> {
-        return r.getAllElementosForMuestreo(detalle_id)
+        return r.getAllElementosForMuestreo(detalle_id)!!
     }
     @Throws(InterruptedException::class, ExecutionException::class)
     fun ForDetalleASC(detalle_id:Long): List<Planta> {
-        return r.getAllElementsForMuestreoASC(detalle_id)
+        return r.getAllElementsForMuestreoASC(detalle_id)!!
     }
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun ver(id:Long): Planta {
+    fun ver(id:Long): Planta? {
         return r.getElemento(id)
     }
     /**
      * Locates the planta by the pair secuencial and detalle_id instead of its row id.
      */
-    fun verForSecDet(secuencial:Long,detalle_id: Long):Planta{
+    fun verForSecDet(secuencial:Long,detalle_id: Long):Planta?{
         return r.getElementoForSecDet(secuencial,detalle_id)
     }
     fun borrar(){
@@ -40,7 +40,7 @@ class PlantaVM (application: Application): AndroidViewModel(application) {
         r.deleteElementOne(id)
     }
     fun deletePlantasDetalles(detalle_id: Long){
-        r.deleteElementOne(detalle_id)
+        r.deleteDetallesMuestreo(detalle_id)
     }
     fun guarda(item: Planta):Long?{
         return r.insertar(item)

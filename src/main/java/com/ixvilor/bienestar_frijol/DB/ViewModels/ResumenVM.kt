@@ -17,16 +17,16 @@ import com.ixvilor.bienestar_frijol.DB.Repositories.ResumenR
         val resumenes:LiveData<List<Resumen>> = r.getElementos()
 
         fun verResumenFecha(fecha:String): List<Resumen> {
-            return r.getElementosForDate(fecha)
+            return r.getElementosForDate(fecha)!!
         }
-        fun verResumen(id:Long): Resumen {
+        fun verResumen(id:Long): Resumen? {
             return r.getElemento(id)
         }
         /**
          * Looks up by id together with fini and ffin. Both bounds are passed on as given, with no
          * formatting or wildcards.
          */
-        fun verResumenSinTerminar(id:Long,fini:String,ffin:String): Resumen {
+        fun verResumenSinTerminar(id:Long,fini:String,ffin:String): Resumen? {
             return r.getElementoSinTerminar(id,fini,ffin)
         }
         fun borrarResumen() {
@@ -40,7 +40,7 @@ import com.ixvilor.bienestar_frijol.DB.Repositories.ResumenR
         }
         fun select7diasAntes(dia1: String, dia2: String, dia3: String,
                                dia4: String, dia5: String, dia6: String, dia7: String):List<Resumen> {
-            return r.select7diasAntes(dia1,dia2,dia3,dia4,dia5,dia6,dia7)
+            return r.select7diasAntes(dia1,dia2,dia3,dia4,dia5,dia6,dia7)!!
         }
         fun borrarElementoEspecifico(id: Long) {
             r.borrarElementoEspecifico(id)
@@ -55,12 +55,12 @@ import com.ixvilor.bienestar_frijol.DB.Repositories.ResumenR
             r.updateStatusEnviada(id)
         }
         fun faltantes():List<Resumen> {
-            return r.obtenerFaltantes()
+            return r.obtenerFaltantes()!!
         }
         fun getResumenporfecha(fecha:String):List<Resumen> {
             // Unlike CapturaVM.getElementosporfecha, fecha is passed as given here with no %
             // added.
-            return r.obtenerElementoPorFecha(fecha)
+            return r.obtenerElementoPorFecha(fecha)!!
         }
         /**
          * R1 to R5 are separate repository updates with identical arguments. The caller picks one

@@ -20,7 +20,7 @@ class TrampaVM @Throws(InterruptedException::class, ExecutionException::class) c
     fun buscar(argumento: String): List<Trampa> {
         return r.getElementosBuscar(argumento)
     }
-    fun ver(id:Long): Trampa {
+    fun ver(id:Long): Trampa? {
         return r.getElemento(id)
     }
     fun borrar(){
