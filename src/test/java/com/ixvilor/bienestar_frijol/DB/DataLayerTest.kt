@@ -4,6 +4,8 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.ixvilor.bienestar_frijol.DB.Entities.*
 import com.ixvilor.bienestar_frijol.DB.Repositories.*
+import com.ixvilor.bienestar_frijol.closeDataBase
+import com.ixvilor.bienestar_frijol.eventually
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -118,17 +120,4 @@ class DataLayerTest {
         detalles.deleteDetallesMuestreo(m)
         eventually { assertTrue(plantas.getAllElementosForMuestreo(d1)!!.isEmpty() && detalles.getAllElementosForMuestreo(m).isEmpty()) }
     }
-}
-
-/** Polls an assertion while a repository's unawaited write runs on its own thread. */
-fun eventually(check: () -> Unit) {
-    val end = System.currentTimeMillis() + 3000
-    while (true) try { check(); return } catch (e: AssertionError) { if (System.currentTimeMillis() > end) throw e; Thread.sleep(20) }
-}
-
-/** Closes the app's database singleton so the next test opens its own file. */
-fun closeDataBase() {
-    val field = AppDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-    (field.get(null) as AppDataBase?)?.close()
-    field.set(null, null)
 }
