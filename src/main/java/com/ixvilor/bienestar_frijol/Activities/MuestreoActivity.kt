@@ -4324,7 +4324,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
             )
         }
 
-        if (plaga_12 == 1) {
+        if (plaga_13 == 1) {
             val media_organismos: Float = 160.toFloat()
 
             var porc_media_organismos_13 = 0F
@@ -4505,9 +4505,9 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
             if(plaga_1==1) {
                 val plantaPos = plantaVM.verForSecDet(secuencial=i.toLong(), detalle_id=p1_det_id)
                 if(plantaPos!=null) {
-                    // positivo is 0 or 1, so both totals end up as the count of positive plants.
-                    // Example: 25 plants, 3 with captures, gives totalPlanta 3 and totalPlagas
-                    // 3.0.
+                    // positivo holds the plant's capture count, so totalPlanta sums the captures
+                    // and totalPlagas counts the positive plants. Example: 25 plants, 3 with 2
+                    // captures each, give totalPlanta 6 and totalPlagas 3.0.
                     totalPlanta+= plantaPos.positivo
                     if(plantaPos.positivo>0) totalPlagasArrancadas +=1F
                 }
