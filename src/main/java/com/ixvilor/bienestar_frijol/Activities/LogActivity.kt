@@ -119,6 +119,7 @@ class LogActivity : AppCompatActivity() {
                                 apellido_materno  =  loginResponse.data!!.apellido_materno
                                 junta_id  =  loginResponse.data!!.junta_id
                                 junta_name  =  loginResponse.data!!.junta_name
+                                personal_id  =  loginResponse.data!!.personal_id
                                 junta_sicafi_id  =  loginResponse.data!!.junta_sicafi_id
                                 email  =  loginResponse.data!!.email
 

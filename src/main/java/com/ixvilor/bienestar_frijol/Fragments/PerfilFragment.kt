@@ -53,20 +53,20 @@ class PerfilFragment : Fragment() {
 
     /**
      * One 0/1 flag per pest switch (1 = shown, 0 = hidden); there is no plaga_5 or plaga_6. They
-     * start at 1 to match the all-true defaults that cerrarsesion writes. They live as long as the
-     * fragment, so they carry over between openings of the config dialog.
+     * start from the saved preferences. They live as long as the fragment, so they carry over
+     * between openings of the config dialog.
      */
-    private var plaga_1:Int = 1
-    private var plaga_2:Int = 1
-    private var plaga_3:Int = 1
-    private var plaga_4:Int = 1
-    private var plaga_7:Int = 1
-    private var plaga_8:Int = 1
-    private var plaga_9:Int = 1
-    private var plaga_10:Int = 1
-    private var plaga_11:Int = 1
-    private var plaga_12:Int = 1
-    private var plaga_13:Int = 1
+    private var plaga_1:Int = if (preferences.plaga1) 1 else 0
+    private var plaga_2:Int = if (preferences.plaga2) 1 else 0
+    private var plaga_3:Int = if (preferences.plaga3) 1 else 0
+    private var plaga_4:Int = if (preferences.plaga4) 1 else 0
+    private var plaga_7:Int = if (preferences.plaga7) 1 else 0
+    private var plaga_8:Int = if (preferences.plaga8) 1 else 0
+    private var plaga_9:Int = if (preferences.plaga9) 1 else 0
+    private var plaga_10:Int = if (preferences.plaga10) 1 else 0
+    private var plaga_11:Int = if (preferences.plaga11) 1 else 0
+    private var plaga_12:Int = if (preferences.plaga12) 1 else 0
+    private var plaga_13:Int = if (preferences.plaga13) 1 else 0
 
 
     /**
