@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in that replaces the app's real REST server, for local runs and tests.
 
-It speaks the contract in /work/shared/api.md with data from a small seed file and
+It speaks the contract in App/AppServices.kt with data from a small seed file and
 keeps every upload in memory. Python 3 standard library only.
 
 Run:

@@ -476,10 +476,10 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
 
                 plantas_r2 = resumen.plantas_r2
                 // Route 2 has no plant counter, only points. A stored 5 means the route is
-                // finished and its add button is disabled. A stored 1 is kept as is, and any other
-                // value moves on to the following point.
+                // finished and its add button is disabled. A stored 1 is kept while no point is
+                // saved (plantas_r2 0); it and any other value move on to the following point.
                 when(resumen.n_punto_r2) {
-                    1 -> n_punto_r2 = resumen.n_punto_r2
+                    1 -> n_punto_r2 = if (resumen.plantas_r2 > 0) resumen.n_punto_r2 + 1 else resumen.n_punto_r2
                     5 -> {
                         val btnR1 = findViewById<ImageButton>(R.id.btnViewR2)
                         btnR1.isEnabled = false

@@ -126,7 +126,7 @@ class MuestreoActivityTest {
     @Test fun resume_restoresFlagsPointsPlantsAndTotalsAndLocksConfig() {
         pests(10, 1)
         val first = open(); fix(5f)
-        entry(first, 2, switches = listOf(R.id.sw_plaga10)); entry(first, 2)
+        entry(first, 2, switches = listOf(R.id.sw_plaga10))
         listOf("1", "0", "2").forEach { entry(first, 5, R.id.capturas_plaga1 to it) }
 
         pests(8)
@@ -134,14 +134,14 @@ class MuestreoActivityTest {
         assertEquals("2 PROBLEMA(S)", text(a, R.id.etFormProblemas))
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE), rutas.map { a.findViewById<View>(it).visibility })
         assertFalse(a.findViewById<View>(R.id.btnConfigProblemas).isEnabled)
-        assertEquals(listOf("3", "1", "4", "1", "2"), listOf(R.id.tvPuntoNumR2, R.id.tvPuntoNumR5, R.id.tvPlantaNumR5, R.id.lbl_res_plaga10, R.id.lbl_res_plaga1).map { text(a, it) })
-        assertEquals(2, a.findViewById<ListView>(R.id.form_list_puntosR2).adapter.count)
+        assertEquals(listOf("2", "1", "4", "1", "2"), listOf(R.id.tvPuntoNumR2, R.id.tvPuntoNumR5, R.id.tvPlantaNumR5, R.id.lbl_res_plaga10, R.id.lbl_res_plaga1).map { text(a, it) })
+        assertEquals(1, a.findViewById<ListView>(R.id.form_list_puntosR2).adapter.count)
 
         fix(5f); entry(a, 5, R.id.capturas_plaga1 to "4"); entry(a, 2)
         val punto1 = detalles(a, 5).single()
         assertEquals(listOf(1L, 2L, 3L, 4L), plantas(punto1.id).map { it.secuencial })
         assertEquals(7 to 3f, punto1.positivo to punto1.infestacion)
-        assertEquals(listOf(1L, 2L, 3L), detalles(a, 11).map { it.secuencial_detalle })
+        assertEquals(listOf(1L, 2L), detalles(a, 11).map { it.secuencial_detalle })
         totales(a, 11, 5f, 1f, 20f, 20f, 0f, 1f)
     }
 

@@ -26,7 +26,7 @@ class CampoR(application: Application) {
     fun truncate() {
         Executors.newSingleThreadExecutor().submit(Callable {
             dao?.truncateTable()
-        })
+        }).get()
     }
 
 

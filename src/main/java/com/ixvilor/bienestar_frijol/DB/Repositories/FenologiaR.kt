@@ -30,12 +30,12 @@ class FenologiaR(application: Application) {
         return future.get()
     }
 
-    // Submitted without waiting for the result
+    // Waits for the DELETE, so rows inserted afterwards stay
     fun truncate() {
         val callable = Callable<Any?> { mDao?.truncateTable() }
         Executors.newSingleThreadExecutor().submit(
             callable
-        )
+        ).get()
     }
 
     /**

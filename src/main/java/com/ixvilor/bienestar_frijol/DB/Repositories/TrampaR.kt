@@ -32,8 +32,8 @@ class TrampaR(application: Application) {
         val callable = Callable<Unit> {
             dao?.truncateTable()
         }
-        // Not awaited; a later getAllElementos may still return the old rows.
-        Executors.newSingleThreadExecutor().submit(callable)
+        // Awaited, so rows inserted afterwards are not wiped by a late DELETE.
+        Executors.newSingleThreadExecutor().submit(callable).get()
 
 
     }
