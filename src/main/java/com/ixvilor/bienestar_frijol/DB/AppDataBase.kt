@@ -65,7 +65,8 @@ abstract class AppDataBase : RoomDatabase() {
         fun getInstance(context: Context): AppDataBase {
             if (INSTANCE == null) {
                 synchronized(this) {
-                    INSTANCE = Room.databaseBuilder(
+                    // Checked again inside the lock, so two first callers build one database.
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(
                         context.applicationContext,
                         AppDataBase::class.java,
                         DATABASE_NAME

@@ -46,6 +46,10 @@ class DataLayerTest {
         assertEquals(listOf("Emergencia"), fenologias.getElementosBuscar("%Emer%").map { it.name })
         assertEquals(2, fenologias.allElementos.size)
 
+        val key = campos.insertar(Campo(103, "Vieja", 29.0, -110.0, 1f))
+        campos.insertar(Campo(103, "Renombrada", 29.0, -110.0, 1f).apply { catalogo_id = key })
+        assertEquals(listOf("Renombrada"), campos.getAllElementos().filter { it.id == 103L }.map { it.name })
+
         campos.truncate(); trampas.truncate(); fenologias.truncate()
         eventually { assertTrue(campos.getAllElementos().isEmpty() && trampas.getAllElementos().isEmpty() && fenologias.allElementos.isEmpty()) }
     }

@@ -28,8 +28,8 @@ public final class CampoD_Impl implements CampoD
         this.__insertionAdapterOfCampo = new EntityInsertionAdapter<Campo>(__db) {
             public String createQuery() {
                 // A catalogo_id of 0 is bound as NULL, so an unsaved Campo gets its key from
-                // SQLite. OR ABORT makes a constraint clash throw instead of replacing the row.
-                return "INSERT OR ABORT INTO `catCampos`(`catalogo_id`,`id`,`name`,`latitud`,`longitud`,`has`) VALUES (nullif(?, 0),?,?,?,?,?)";
+                // SQLite. OR REPLACE, as CampoD declares, replaces a row whose key is taken.
+                return "INSERT OR REPLACE INTO `catCampos`(`catalogo_id`,`id`,`name`,`latitud`,`longitud`,`has`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
             
             public void bind(final SupportSQLiteStatement supportSQLiteStatement, final Campo campo) {

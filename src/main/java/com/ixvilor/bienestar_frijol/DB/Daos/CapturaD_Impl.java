@@ -34,9 +34,9 @@ public final class CapturaD_Impl implements CapturaD {
       @Override
       public String createQuery() {
         // An id of 0 is bound through nullif as NULL, so the row takes an id assigned by the table
-        // instead of 0. Any other id is stored as given. If that id clashes with an existing row,
-        // OR ABORT raises an error and undoes only this statement.
-        return "INSERT OR ABORT INTO `capturas`(`id`,`fecha`,`latitud`,`longitud`,`accuracy`,`distancia_qr`,`user_id`,`trampa_id`,`capturas`,`instalada`,`fenologia_id`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // instead of 0. Any other id is stored as given. If that id is taken, OR REPLACE, as
+        // CapturaD declares, replaces the existing row.
+        return "INSERT OR REPLACE INTO `capturas`(`id`,`fecha`,`latitud`,`longitud`,`accuracy`,`distancia_qr`,`user_id`,`trampa_id`,`capturas`,`instalada`,`fenologia_id`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

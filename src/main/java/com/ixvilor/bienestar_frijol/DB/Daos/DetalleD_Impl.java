@@ -50,9 +50,9 @@ public final class DetalleD_Impl implements DetalleD {
       public String createQuery() {
         // An id of 0 is turned into NULL by nullif, so a new Detalle with an unset id gets its id
         // from SQLite (an integer primary key given NULL takes the next rowid) instead of storing
-        // 0. Any other id is inserted as given, and under OR ABORT a clash with an existing id
-        // throws and the row is not written.
-        return "INSERT OR ABORT INTO `muestreo_detalle`(`id`,`muestreo_id`,`secuencial_detalle`,`latitud`,`longitud`,`accuracy`,`positivo`,`infestacion`,`det_plantas`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
+        // 0. Any other id is inserted as given, and under OR REPLACE, as DetalleD declares, a
+        // row with that id is replaced.
+        return "INSERT OR REPLACE INTO `muestreo_detalle`(`id`,`muestreo_id`,`secuencial_detalle`,`latitud`,`longitud`,`accuracy`,`positivo`,`infestacion`,`det_plantas`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

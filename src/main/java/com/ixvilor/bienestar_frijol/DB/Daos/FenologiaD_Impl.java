@@ -34,7 +34,7 @@ public final class FenologiaD_Impl implements FenologiaD {
     this.__insertionAdapterOfFenologia = new EntityInsertionAdapter<Fenologia>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `fenologias`(`catalogo_id`,`id`,`name`) VALUES (nullif(?, 0),?,?)";
+        return "INSERT OR REPLACE INTO `fenologias`(`catalogo_id`,`id`,`name`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override

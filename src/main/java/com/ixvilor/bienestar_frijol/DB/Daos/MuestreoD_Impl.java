@@ -51,9 +51,9 @@ public final class MuestreoD_Impl implements MuestreoD {
       public String createQuery() {
         // An id of 0 is bound through nullif and reaches SQLite as NULL, so a Muestreo that has
         // never been saved gets a fresh key instead of claiming 0. Any nonzero id is inserted as
-        // given. With OR ABORT, an id that already exists fails the statement and the call throws
-        // instead of replacing the row.
-        return "INSERT OR ABORT INTO `muestreo`(`id`,`resumen_muestreo_id`,`fecha`,`campo_id`,`latitud`,`longitud`,`accuracy`,`distancia_qr`,`plaga_id`,`user_id`,`fenologia_id`,`tot_puntos`,`tot_positivas`,`tot_infestacion`,`tot_dispersion`,`tot_severidad`,`total_individuos`,`duracion`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // given. With OR REPLACE, as MuestreoD declares, an id that already exists has its row
+        // replaced.
+        return "INSERT OR REPLACE INTO `muestreo`(`id`,`resumen_muestreo_id`,`fecha`,`campo_id`,`latitud`,`longitud`,`accuracy`,`distancia_qr`,`plaga_id`,`user_id`,`fenologia_id`,`tot_puntos`,`tot_positivas`,`tot_infestacion`,`tot_dispersion`,`tot_severidad`,`total_individuos`,`duracion`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -41,9 +41,9 @@ public final class PlantaD_Impl implements PlantaD {
       @Override
       public String createQuery() {
         // An id of 0 reaches SQLite as NULL through nullif, so a Planta that has never been stored
-        // is not written with the literal key 0. Any other id is written as given, and OR ABORT
-        // makes a clash with an existing id throw instead of replacing the row.
-        return "INSERT OR ABORT INTO `muestreo_detalle_planta`(`id`,`detalle_id`,`secuencial`,`positivo`,`infestacion`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        // is not written with the literal key 0. Any other id is written as given, and OR REPLACE,
+        // as PlantaD declares, replaces the row of an existing id.
+        return "INSERT OR REPLACE INTO `muestreo_detalle_planta`(`id`,`detalle_id`,`secuencial`,`positivo`,`infestacion`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override

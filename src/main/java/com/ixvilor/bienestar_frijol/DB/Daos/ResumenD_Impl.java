@@ -60,9 +60,8 @@ public final class ResumenD_Impl implements ResumenD {
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so an object still holding a zero id lets SQLite
         // choose the key when id is an integer primary key. Any other id is stored as given. OR
-        // ABORT makes a duplicate key or any other constraint failure throw rather than replace
-        // the existing row.
-        return "INSERT OR ABORT INTO `resumen_muestreo`(`id`,`fecha`,`campo_id`,`user_id`,`n_punto_r1`,`n_planta_r1`,`plantas_r1`,`n_punto_r2`,`n_planta_r2`,`plantas_r2`,`n_punto_r3`,`n_planta_r3`,`plantas_r3`,`n_punto_r4`,`n_planta_r4`,`plantas_r4`,`n_punto_r5`,`n_planta_r5`,`plantas_r5`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // REPLACE, as ResumenD declares, replaces the existing row of a duplicate key.
+        return "INSERT OR REPLACE INTO `resumen_muestreo`(`id`,`fecha`,`campo_id`,`user_id`,`n_punto_r1`,`n_planta_r1`,`plantas_r1`,`n_punto_r2`,`n_planta_r2`,`plantas_r2`,`n_punto_r3`,`n_planta_r3`,`plantas_r3`,`n_punto_r4`,`n_planta_r4`,`plantas_r4`,`n_punto_r5`,`n_planta_r5`,`plantas_r5`,`status`,`created`,`created_sat`,`modified`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

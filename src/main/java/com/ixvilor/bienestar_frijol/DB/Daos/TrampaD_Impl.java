@@ -35,9 +35,9 @@ public final class TrampaD_Impl implements TrampaD {
       @Override
       public String createQuery() {
         // The column list and the bind indexes in bind() must stay in the same order. A
-        // catalogo_id of 0 is written as NULL, not 0. OR ABORT makes a constraint conflict throw
-        // instead of replacing or skipping the row.
-        return "INSERT OR ABORT INTO `cattrampas`(`catalogo_id`,`id`,`nombre`,`campo_id`,`campo_nombre`,`latitud`,`longitud`,`problema_id`,`problema_nombre`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+        // catalogo_id of 0 is written as NULL, not 0. OR REPLACE, as TrampaD declares,
+        // replaces the row of a conflicting key.
+        return "INSERT OR REPLACE INTO `cattrampas`(`catalogo_id`,`id`,`nombre`,`campo_id`,`campo_nombre`,`latitud`,`longitud`,`problema_id`,`problema_nombre`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
