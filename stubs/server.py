@@ -9,7 +9,8 @@ Run:
 
 It binds 127.0.0.1 only. Paths live under /subdomains/aplicaciones/public/api/.
 Test helpers (outside that prefix): GET /__received lists what was kept,
-POST /__reset clears it.
+POST /__reset clears it, POST /__next?code=201&status=false sets the status code and
+top-level fields (JSON values) of the next API reply only.
 """
 import argparse
 import json
@@ -30,6 +31,7 @@ FENOLOGIA_FIELDS = ("id", "name")
 
 SEED = {}
 RECEIVED = {"store": [], "masivo": [], "storem": [], "masivom": []}
+NEXT = {}
 LOCK = threading.Lock()
 
 
@@ -61,6 +63,13 @@ class Handler(BaseHTTPRequestHandler):
         pass  # keep the console quiet
 
     def reply(self, code, obj):
+        if self.path.startswith(PREFIX):
+            with LOCK:
+                nxt = dict(NEXT)
+                NEXT.clear()
+            code = nxt.pop("code", code)
+            if isinstance(obj, dict):
+                obj = dict(obj, **nxt)
         body = json.dumps(obj).encode("utf-8")
         self.send_response(code)
         self.send_header("Content-Type", "application/json; charset=utf-8")
@@ -107,7 +116,13 @@ class Handler(BaseHTTPRequestHandler):
                 with LOCK:
                     for items in RECEIVED.values():
                         items.clear()
+                    NEXT.clear()
                 return self.reply(200, {"status": True, "msj": "reset"})
+            if path == "/__next" and method == "POST":
+                query = parse_qs(urlsplit(self.path).query)
+                with LOCK:
+                    NEXT.update({k: json.loads(v[0]) for k, v in query.items()})
+                return self.reply(200, {"status": True, "msj": "next"})
             if path.startswith(PREFIX):
                 name, _, cultivo_id = path[len(PREFIX):].rpartition("/")
                 if name not in WITH_CULTIVO:

@@ -96,9 +96,6 @@ class CamposActivity : ToolBarActivity() {
 
         try{
 
-            // Stored fields are cleared before the request is queued, not when the response
-            // arrives.
-            campoVM.borrar()
             val catalogos = services!!.actualizaCampos(cultivo_id,preferences.user_id)
             // The request runs asynchronously. The progress dialog shown by the refresh menu item
             // is dismissed in these callbacks, not in this method.
@@ -112,12 +109,15 @@ class CamposActivity : ToolBarActivity() {
                     if (response != null) {
                         if (response.isSuccessful()) {
 
-                            if (response.code() == 200) {
+                            if (response.code() in 200..299) {
 
                                 var info = response.body()
 
                                 if (info != null) {
 
+                                    // Stored fields are cleared only once the new list has
+                                    // arrived, so a failed request keeps them.
+                                    campoVM.borrar()
                                     // Each field is saved one at a time. The list is then rebuilt
                                     // straight from the response body instead of being reloaded
                                     // from campoVM.

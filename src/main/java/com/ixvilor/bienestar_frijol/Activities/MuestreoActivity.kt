@@ -5223,6 +5223,11 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        locationManager.removeUpdates(this)
+    }
+
     private fun isGpsIsEnabled(): Boolean {
         var gpsActive = false
         try {

@@ -77,18 +77,17 @@ class TrampasActivity : ToolBarActivity() {
      */
     fun obtenerCatalogos() {
         try {
-           // Stored traps are cleared before the request, so afterwards the store holds only what
-           // the server returned.
-           trampaVM.borrar()
             services.actualizaTrampas(cultivo_id, preferences.user_id)
                 .enqueue(object : Callback<List<Trampa>> {
                     override fun onResponse(call: Call<List<Trampa>>, response: Response<List<Trampa>>) {
                         if (response!!.isSuccessful) {
-                            // Only a 200 response stores the body and rebuilds the list.
+                            // Only a 2xx response with a body replaces the stored traps and
+                            // rebuilds the list, so a failed request keeps them.
                             when (response.code()) {
-                                200 -> {
+                                in 200..299 -> {
                                     val trampas: List<Trampa>? = response.body()
                                     if (trampas != null) {
+                                        trampaVM.borrar()
                                         for (t in trampas) {
                                             trampaVM.guarda(t)
                                         }

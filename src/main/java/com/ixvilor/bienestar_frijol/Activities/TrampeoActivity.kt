@@ -224,6 +224,10 @@ class TrampeoActivity : ToolBarActivity(),LocationListener {
     override fun onProviderEnabled(provider: String) {toast(this,R.string.com_msj_YesGPS)}
     override fun onProviderDisabled(provider: String) {toast(this,R.string.com_msj_NotGPS)}
     override fun onStatusChanged(p0: String?, p1: Int, p2: Bundle?) {}
+    override fun onDestroy() {
+        super.onDestroy()
+        locationManager.removeUpdates(this)
+    }
 
     private fun permisos() {
         if(Build.VERSION.SDK_INT >=23){

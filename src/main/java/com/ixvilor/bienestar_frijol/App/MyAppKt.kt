@@ -4,7 +4,7 @@ package com.ixvilor.bienestar_frijol.App
 
 import retrofit2.Retrofit
 
-internal const val BASE_URL = "http://app.example/subdomains/aplicaciones/public/api/"
+internal const val BASE_URL = "https://app.example/subdomains/aplicaciones/public/api/"
 var distancia_permitida: Double = 1500.0
     private set
 var presicion_permitida = 20.0f

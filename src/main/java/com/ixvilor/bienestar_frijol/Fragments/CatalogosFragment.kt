@@ -86,18 +86,14 @@ class CatalogosFragment : Fragment() {
         return rootView
     }
     fun cargarGridView(){
-        // Builds a new adapter over the same list so the updated totals are redrawn.
-        adapter = CatalogoAdapter(context!!, R.layout.catalogo_entry, catalogoos_disponibles)
+        // Builds a new adapter over the same list so the updated totals are redrawn. A fragment
+        // already left, when the download's answer arrives, has no grid to redraw.
+        adapter = CatalogoAdapter(context ?: return, R.layout.catalogo_entry, catalogoos_disponibles)
         rootView.findViewById<GridView>(R.id.cat_gv_list).adapter = adapter
     }
     fun obtenerCatalogos(){
         try {
-            // The local tables are emptied before the request is sent and refilled only from a
-            // successful response.
-            fenologiaVM.borrar()
-            campoVM.borrar()
-            trampaVM.borrar()
-            // The call is asynchronous, so this try only covers clearing and enqueuing. Exceptions
+            // The call is asynchronous, so this try only covers enqueuing. Exceptions
             // inside the callbacks are not caught here.
             services.actualizaCatalogos(cultivo_id,
                     preferences.user_id)
@@ -109,8 +105,13 @@ class CatalogosFragment : Fragment() {
                         }
                         override fun onResponse(call: Call<Catalogos>, response: Response<Catalogos>) {
                             if (response.isSuccessful) {
-                                if (response.code() == 200) {
+                                if (response.code() in 200..299) {
+                                    // The local tables are emptied only when a new body has
+                                    // arrived, so a failed request keeps them.
                                     response.body()?.let { it ->
+                                        fenologiaVM.borrar()
+                                        campoVM.borrar()
+                                        trampaVM.borrar()
                                         it.fenologias.forEach { fenologiaVM.guarda(it)}
                                         it.campos.forEach { campoVM.guarda(it) }
                                         it.trampas.forEach { trampaVM.guarda(it)}

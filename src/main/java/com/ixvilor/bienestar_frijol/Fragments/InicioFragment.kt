@@ -56,6 +56,7 @@ import com.ixvilor.bienestar_frijol.Util.Utileria
 
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -322,14 +323,11 @@ class InicioFragment : Fragment(), LocationListener {
     }
 
     /**
-     * Local catalogs are deleted before the request is sent. A failed or unsuccessful response
-     * leaves the tables empty, and the next verificarNumUbicaciones call downloads them again.
+     * Local catalogs are replaced only by a successful response. A failed or unsuccessful response
+     * leaves the tables as they were, and the next verificarNumUbicaciones call tries again.
      */
     fun obtenerCatalogos() {
         try {
-            fenologiaVM.borrar()
-            campoVM.borrar()
-            trampaVM.borrar()
             services.actualizaCatalogos(
                 cultivo_id,
                 preferences.user_id
@@ -344,10 +342,13 @@ class InicioFragment : Fragment(), LocationListener {
                 ) {
                     if (response.isSuccessful) {
                         when (response.code()){
-                            // Only a 200 response stores catalogs.
-                            200 -> {
+                            // Only a 2xx response stores catalogs.
+                            in 200..299 -> {
                                 val catalogos = response.body()
                                 if (catalogos != null) {
+                                    fenologiaVM.borrar()
+                                    campoVM.borrar()
+                                    trampaVM.borrar()
                                     // Each row is stored locally, then the in-memory lists are
                                     // replaced so the next fix uses the new catalogs without
                                     // reading the database again.
@@ -367,7 +368,7 @@ class InicioFragment : Fragment(), LocationListener {
 
             })
         } catch (except: Exception) {
-            // Only exceptions thrown while deleting or enqueuing reach this handler; errors inside
+            // Only exceptions thrown while enqueuing reach this handler; errors inside
             // the callbacks do not.
             Log.e("Error atucalizar catálo", except.toString())
         }
@@ -402,7 +403,7 @@ class InicioFragment : Fragment(), LocationListener {
                 if (distance <= distancia_permitida) {
                     // Converts metres to kilometres with three decimals, e.g. 1234.5678 m becomes
                     // "1.235" and then 1.235.
-                    val distance2Fixed = String.format("%.3f", distance / 1000)
+                    val distance2Fixed = String.format(Locale.US, "%.3f", distance / 1000)
                     val distanciaFormat = distance2Fixed.toDouble()
                     val bearing = locActual.bearingTo(locFor)
                     val orien = Utileria().getOrien(bearing)
@@ -430,7 +431,7 @@ class InicioFragment : Fragment(), LocationListener {
                 locForT.longitude = trampa.longitud
                 val distanceT = locActual.distanceTo(locForT)
                 if (distanceT <= distancia_permitida) {
-                    val distance2FixedT = String.format("%.3f", distanceT / 1000)
+                    val distance2FixedT = String.format(Locale.US, "%.3f", distanceT / 1000)
                     val distanciaFormatT = distance2FixedT.toDouble()
                     val bearingT = locActual.bearingTo(locForT)
                     val orienT = Utileria().getOrien(bearingT)
@@ -449,15 +450,14 @@ class InicioFragment : Fragment(), LocationListener {
                 }
             }
 
-            // The result counts as unchanged when it has the same size and the same nearest id as
-            // the shown list. The adapter is then not rebuilt, so the distances on screen stay
-            // from an earlier fix. Short-circuiting means cecanasTemp[0] is read only when both
-            // lists are non-empty.
+            // The result counts as unchanged when it holds the same ids in the same order as the
+            // shown list. The adapter is then not rebuilt, so the distances on screen stay from an
+            // earlier fix.
             var igual = false
             if (tot > 0) {
                 igual = this.ubicacionesCercanas!!.size > 0
                         && this.ubicacionesCercanas!!.size == cecanasTemp.size
-                        && this.ubicacionesCercanas!![0].id == cecanasTemp[0].id
+                        && this.ubicacionesCercanas!!.map { it.id } == cecanasTemp.map { it.id }
             }
 
             if (igual){
@@ -480,7 +480,7 @@ class InicioFragment : Fragment(), LocationListener {
                 // read.
                 igual = this.ubicacionesCercanasTrampas!!.size > 0
                         && this.ubicacionesCercanasTrampas!!.size == cecanasTempTrampas.size
-                        && this.ubicacionesCercanasTrampas!![0].id == cecanasTempTrampas[0].id
+                        && this.ubicacionesCercanasTrampas!!.map { it.id } == cecanasTempTrampas.map { it.id }
                 if (igual){
                     rootView.findViewById<ProgressBar>(R.id.pgbarLoadCercanas).visibility = View.GONE
                 } else {
@@ -553,6 +553,12 @@ class InicioFragment : Fragment(), LocationListener {
     }
 
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+
+    // Updates start again from permisos when the view is created anew.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationManager.removeUpdates(this)
+    }
 
     override fun onProviderEnabled(provider: String) {
         toast(R.string.com_msj_YesGPS)

@@ -75,8 +75,8 @@ class MuestreoFragment : Fragment() {
 
     /**
      * The thirteen plaga ids are fixed here. Their order decides which slot each sample fills in
-     * MuestreoCompleto, and both send paths use the same order. Only the first six are used when
-     * history is cleared.
+     * MuestreoCompleto, and both send paths use the same order. Clearing history removes the
+     * samples of all thirteen.
      */
     internal val plaga_id_sys_1:Long=5
     internal val plaga_id_sys_2:Long=6
@@ -155,9 +155,9 @@ class MuestreoFragment : Fragment() {
     }
 
     fun cargatabla(datos: List<Resumen>){
-        // A new adapter is built on every reload. context!! and activity!! require the fragment to
-        // be attached when this runs, including when it runs from a network callback.
-        adapter = ResumenAdapter(context!!, R.layout.list_muestreos, datos,activity!!.application)
+        // A new adapter is built on every reload. A fragment already left, when a send's answer
+        // arrives, has no table to reload.
+        adapter = ResumenAdapter(context ?: return, R.layout.list_muestreos, datos,activity!!.application)
         rootView.findViewById<ListView>(R.id.lvRegistros).adapter=adapter
     }
 
@@ -218,7 +218,8 @@ class MuestreoFragment : Fragment() {
                    val respuestaEncuesta = response.body()
                       if (response.isSuccessful) {
                           // Local state changes only for a successful 200 response whose status is
-                          // true. Other outcomes leave every summary unsent.
+                          // true. Other outcomes leave every summary unsent; a false status shows
+                          // the server's message.
                           if (response.code()==200) {
 
                               if (respuestaEncuesta!!.status) {
@@ -238,6 +239,9 @@ class MuestreoFragment : Fragment() {
                                   getRegistrosDeHoy()
                                   progress.dismiss()
 
+                                  toast(this@MuestreoFragment, respuestaEncuesta.msj.toString(), 1, true)
+                              }else{
+                                  progress.dismiss()
                                   toast(this@MuestreoFragment, respuestaEncuesta.msj.toString(), 1, true)
                               }
                           }else{
@@ -266,7 +270,7 @@ class MuestreoFragment : Fragment() {
     internal fun enviarRegistro(resumen_id:Long){
         if (isOnlineNet(this)) {
 
-            val regn = resumenVM.verResumen(this.resumen_id)
+            val regn = resumenVM.verResumen(resumen_id)
             if (regn!=null){
 
                 val Pid1 = muestreoVM.verMuestreoPlaga(regn.id,plaga_id_sys_1)?.id ?:0L
@@ -329,6 +333,10 @@ class MuestreoFragment : Fragment() {
 
                                             toast(this@MuestreoFragment, respuestaRegistro.msj, 1, true)
 
+                                        } else {
+                                            // Nothing is marked; the server's message says why.
+                                            progress.dismiss()
+                                            toast(this@MuestreoFragment, respuestaRegistro.msj, 1, true)
                                         }
                                     } else {
                                         progress.dismiss()
@@ -424,6 +432,11 @@ class MuestreoFragment : Fragment() {
                                             if (mf!=null){
                                                 detalleVM.deleteDetallesMuestreo(mf.id)
                                                 muestreoVM.borrarMuestreo(mf.id)
+                                            }
+                                            for (plaga in listOf(plaga_id_sys_7, plaga_id_sys_8, plaga_id_sys_9, plaga_id_sys_10, plaga_id_sys_11, plaga_id_sys_12, plaga_id_sys_13)) {
+                                                val m = muestreoVM.verMuestreoPlaga(item.id, plaga) ?: continue
+                                                detalleVM.deleteDetallesMuestreo(m.id)
+                                                muestreoVM.borrarMuestreo(m.id)
                                             }
                                             resumenVM.borrarElementoEspecifico(item.id)
                                         }

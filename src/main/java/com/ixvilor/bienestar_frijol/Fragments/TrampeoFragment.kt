@@ -262,8 +262,9 @@ class TrampeoFragment : Fragment()
 	//Funcion para cargar/actualizar la tabla
 	private fun cargatabla(datos: List<Captura>)
 	{
-		// A new adapter is built on every refresh instead of updating the existing one.
-		adapter = CapturaAdapter(context!!, R.layout.list_capturas, datos, activity!!.application)
+		// A new adapter is built on every refresh instead of updating the existing one. A fragment
+		// already left, when a send's answer arrives, has no list to refresh.
+		adapter = CapturaAdapter(context ?: return, R.layout.list_capturas, datos, activity!!.application)
 		rootView.findViewById<ListView>(R.id.lvRegistrosTrampeo).adapter = adapter
 	}
 
@@ -282,9 +283,9 @@ class TrampeoFragment : Fragment()
                 {
                     if (response.isSuccessful)
                     {
-                        // isSuccessful accepts any 2xx code, but the body is processed and the
-                        // progress dialog dismissed only for 200.
-                        if (response.code() == 200)
+                        // Any 2xx code, 201 included, processes the body and dismisses the
+                        // progress dialog.
+                        if (response.code() in 200..299)
                         {
                             val myResult: Notificacion? = response.body()
                             if (myResult != null)
@@ -331,7 +332,7 @@ class TrampeoFragment : Fragment()
 				override fun onResponse(call: Call<NotificacionFaltantes>, response: Response<NotificacionFaltantes>) {
 					if (response.isSuccessful)
 					{
-						if(response.code() == 200)
+						if(response.code() in 200..299)
 						{
 							val result = response.body()
 							if(result != null)

@@ -13,6 +13,8 @@ import com.ixvilor.bienestar_frijol.Adapters.TrampaAdapter
 import com.ixvilor.bienestar_frijol.App.preferences
 import com.ixvilor.bienestar_frijol.DB.AppDataBase
 import com.ixvilor.bienestar_frijol.DB.Entities.Campo
+import com.ixvilor.bienestar_frijol.DB.Entities.Fenologia
+import com.ixvilor.bienestar_frijol.DB.Entities.Trampa
 import com.ixvilor.bienestar_frijol.DB.Repositories.CampoR
 import com.ixvilor.bienestar_frijol.DB.Repositories.FenologiaR
 import com.ixvilor.bienestar_frijol.DB.Repositories.TrampaR
@@ -20,6 +22,7 @@ import com.ixvilor.bienestar_frijol.R
 import com.ixvilor.bienestar_frijol.closeDataBase
 import com.ixvilor.bienestar_frijol.eventually
 import com.ixvilor.bienestar_frijol.grantLocationPermission
+import com.ixvilor.bienestar_frijol.stub
 import kotlinx.android.synthetic.main.activity_campos.*
 import kotlinx.android.synthetic.main.activity_trampas.*
 import org.junit.After
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** Issue 4: catalogues downloaded on first run, shown, searched and refreshed against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +119,23 @@ class CatalogosTest {
         assertEquals(emptyList<String>(), shown())
         activity.findViewById<android.widget.EditText>(R.id.etSitiosBuscar).setText("")
         assertEquals(listOf("T-03 Los Álamos"), shown())
+    }
+
+    @Test fun failedRefresh_keepsTheStoredCatalogues() {
+        CampoR(app).insertar(Campo(999, "Viejo", 29.0, -110.0, 1f))
+        TrampaR(app).insertar(Trampa(998, "T-99 Vieja", 999, "Viejo", 29.0, -110.0, 1, "Mosquita blanca"))
+        FenologiaR(app).insertar(Fenologia(9, "Vieja"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.nav_catalogos
+        for ((activity, menu) in listOf(Robolectric.buildActivity(CamposActivity::class.java).setup().get() to R.id.menu_trampas_refresh,
+                Robolectric.buildActivity(TrampasActivity::class.java).setup().get() to R.id.menu_trampas_refresh, main to R.id.acti_catalogos_update)) {
+            stub("/__next?code=500", "POST")
+            clickMenu(activity, menu)
+            eventually { assertFalse(ShadowDialog.getLatestDialog().isShowing) }
+        }
+        assertEquals(listOf("Viejo"), campos)
+        assertEquals(listOf("T-99 Vieja"), trampas)
+        assertEquals(1, FenologiaR(app).allElementos.size)
     }
 
     @Test fun offline_refreshAlertsAndKeepsTheRows() {

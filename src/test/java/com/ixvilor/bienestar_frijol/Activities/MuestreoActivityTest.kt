@@ -288,6 +288,13 @@ class MuestreoActivityTest {
         assertTrue(a.isFinishing)
     }
 
+    @Test fun leavingTheForm_stopsItsGpsUpdates() {
+        val form = Robolectric.buildActivity(MuestreoActivity::class.java, Intent(app, MuestreoActivity::class.java).putExtra("campo_id", 101L)).setup()
+        assertTrue(form.get() in shadowOf(lm).locationUpdateListeners)
+        form.pause().stop().destroy()
+        assertFalse(form.get() in shadowOf(lm).locationUpdateListeners)
+    }
+
     @Test fun refusals_outOfRangeEntryGpsOffPoorAccuracyIncompleteRouteAndNoPhenology() {
         pests(3, 7, 9)
         val a = open(); fix(5f)

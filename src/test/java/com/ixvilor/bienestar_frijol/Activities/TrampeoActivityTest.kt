@@ -85,6 +85,13 @@ class TrampeoActivityTest {
         assertTrue(ShadowToast.showedToast("Insertado local."))
     }
 
+    @Test fun leavingTheForm_stopsItsGpsUpdates() {
+        val form = Robolectric.buildActivity(TrampeoActivity::class.java, Intent(app, TrampeoActivity::class.java).putExtra("trampa_id", 201L)).setup()
+        assertTrue(form.get() in shadowOf(lm).locationUpdateListeners)
+        form.pause().stop().destroy()
+        assertFalse(form.get() in shadowOf(lm).locationUpdateListeners)
+    }
+
     @Test fun captureForm_refusalsThenOfflineSaveStaysPending() {
         val form = open()
         fix(25f)

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
+import java.util.Locale
 
 /** Home tab (issue 5): seed fields 101/102 and traps 201/202, GPS fixes from the host's location service. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +100,30 @@ class InicioFragmentTest {
         fix(29.07, -110.95)    // El Mezquite 0 m and T-01 74 m inside; La Noria and T-02 2.2 km outside
         assertEquals(listOf("El Mezquite / 0.0 Km. | Dir: N"), campos())
         assertEquals(listOf("T-01 El Mezquite / 0.074 Km. | Dir: NE"), trampas())
+    }
+
+    @Test fun nearby_listedUnderACommaDecimalLocale() {
+        val before = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.GERMANY)
+            seedCatalogo()
+            val main = startMain()
+            fix(29.083, -110.95)
+            assertEquals(listOf("La Noria", "El Mezquite"), rows(main, R.id.lvUbicacionesCercanas, R.id.list_ubi_cer_name))
+            assertEquals(listOf("T-02 La Noria", "T-01 El Mezquite"), rows(main, R.id.lvUbicacionesCercanasT, R.id.list_ubi_cer_t_name))
+        } finally { Locale.setDefault(before) }
+    }
+
+    @Test fun leavingHome_stopsItsGpsUpdatesAndComingBackStartsThem() {
+        val main = startMain()
+        val listeners = { shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).locationUpdateListeners }
+        val inicio = main.supportFragmentManager.findFragmentById(R.id.contenedor) as InicioFragment
+        assertTrue(inicio in listeners())
+        val nav = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view)
+        nav.selectedItemId = R.id.nav_perfil; eventually { }
+        assertFalse(inicio in listeners())
+        nav.selectedItemId = R.id.nav_inicio; eventually { }
+        assertEquals(listOf(main.supportFragmentManager.findFragmentById(R.id.contenedor)), listeners())
     }
 
     @Test fun switchLists_firstFollowsActividad() {

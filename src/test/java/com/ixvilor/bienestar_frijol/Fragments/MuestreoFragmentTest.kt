@@ -144,6 +144,29 @@ class MuestreoFragmentTest {
         assertEquals("0", text(main.window.decorView, R.id.tvNumUbicacion))
     }
 
+    @Test fun sendsAnsweredStatusFalse_closeTheProgressShowTheMessageAndMarkNothing() {
+        val pendiente = sampling(hoy, 2)
+        val main = openHistory()
+        val progress = (main.f as MuestreoFragment).progress
+        stub("/__next?status=false&msj=%22Campo%20cerrado%22", "POST")
+        tapRow(main, 0).findViewById<View>(R.id.btn_dr_enviar).performClick()
+        eventually { assertEquals("Campo cerrado", ShadowToast.getTextOfLatestToast()); assertFalse(progress.isShowing) }
+        ShadowToast.reset()
+        stub("/__next?status=false&msj=%22Campo%20cerrado%22", "POST")
+        shadowOf(main).clickMenuItem(R.id.frag_reg_send_faltantes)
+        eventually { assertEquals("Campo cerrado", ShadowToast.getTextOfLatestToast()); assertFalse(progress.isShowing) }
+        assertEquals(2, ResumenR(app).getElemento(pendiente)!!.status)
+    }
+
+    @Test fun leavingBeforeTheAnswer_stillMarksTheSamplingSent() {
+        val pendiente = sampling(hoy, 2)
+        val main = openHistory()
+        tapRow(main, 0).findViewById<View>(R.id.btn_dr_enviar).performClick()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.nav_perfil
+        main.supportFragmentManager.executePendingTransactions()
+        eventually { assertEquals(1, ResumenR(app).getElemento(pendiente)!!.status) }
+    }
+
     @Test fun clearHistory_deletesTheSamplingsOutsideTheLastSevenDays() {
         val reciente = sampling(LocalDate.now().minusDays(6).toString(), 1); val antigua = sampling(vieja, 1)
         val muestreo = MuestreoR(app).getElementos(antigua).single().id

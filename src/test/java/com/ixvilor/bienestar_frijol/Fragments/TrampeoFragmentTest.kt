@@ -129,6 +129,18 @@ class TrampeoFragmentTest {
         assertEquals(2, received("masivo").length())
     }
 
+    @Test fun sendsAnswered201_markSentAndCloseTheProgress() {
+        val uno = captura(0, 201, 2); val otro = captura(-1, 202, 2)
+        openTab()
+        val progress = (main.f as TrampeoFragment).progress
+        stub("/__next?code=201", "POST")
+        openRow(0).findViewById<Button>(R.id.dg_btn_enviar).performClick()
+        eventually { assertEquals(1, status(uno)); assertFalse(progress.isShowing) }
+        stub("/__next?code=201", "POST")
+        shadowOf(main).clickMenuItem(R.id.frag_reg_send_faltantes)
+        eventually { assertEquals(1, status(otro)); assertFalse(progress.isShowing) }
+    }
+
     @Test fun clearHistory_refusedWhilePendingElseDeletesOutsideLastSevenDays() {
         val pendiente = captura(0, 201, 2); val hace6 = captura(-6, 202, 1); val hace7 = captura(-7, 202, 1); val vieja = captura(-30, 201, 1)
         openTab()
