@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Ref
  */
 class Plaga2SelectListener(private val listener: Plaga2ItemClickListener, private val punto: Int, private val numPla: Ref.IntRef) : View.OnClickListener {
     override fun onClick(view: View?) {
-        listener.outer.createDialogEditR4(punto, numPla.element)
+        listener.activity.createDialogEditR4(punto, numPla.element)
     }
 }

@@ -3,10 +3,10 @@ package com.ixvilor.bienestar_frijol.Activities
 import android.view.View
 
 /**
- * Dismisses whatever dialog outer.adPlantas currently holds, the one most recently created.
+ * Dismisses whatever dialog activity.adPlantas currently holds, the one most recently created.
  */
 class Plaga8CloseListener(private val listener: Plaga8ItemClickListener): View.OnClickListener {
     override fun onClick(view: View?) {
-        listener.outer.adPlantas.dismiss()
+        listener.activity.adPlantas.dismiss()
     }
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Ref
  */
 class Plaga8SelectListener(private val listener: Plaga8ItemClickListener, private val punto: Int, private val numPla: Ref.IntRef) : View.OnClickListener {
     override fun onClick(view: View?) {
-        listener.outer.createDialogEdit(punto, numPla.element)
+        listener.activity.createDialogEdit(punto, numPla.element)
     }
 }

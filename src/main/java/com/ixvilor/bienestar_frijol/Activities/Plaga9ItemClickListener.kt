@@ -13,7 +13,7 @@ import com.ixvilor.bienestar_frijol.R
 
 import kotlin.jvm.internal.Ref
 
-class Plaga9ItemClickListener(val outer: MuestreoActivity) : AdapterView.OnItemClickListener {
+class Plaga9ItemClickListener(val activity: MuestreoActivity) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         // Shared cell that the spinner listener writes and the select button reads; it stays 0
@@ -26,21 +26,19 @@ class Plaga9ItemClickListener(val outer: MuestreoActivity) : AdapterView.OnItemC
         val tvDet_id_P9 = view.findViewById(R.id.tv_list_row_det_id_plaga9) as TextView
         // All three detail ids are parsed and stored even when their plaga flag is off, so each
         // row needs numeric text in all three fields.
-        outer.p9_det_id = tvDet_id_P9.text.toString().toLong()
+        activity.p9_det_id = tvDet_id_P9.text.toString().toLong()
 
         val tvDet_id_P7 = view.findViewById(R.id.tv_list_row_det_id_plaga7) as TextView
-        outer.p7_det_id = tvDet_id_P7.text.toString().toLong()
+        activity.p7_det_id = tvDet_id_P7.text.toString().toLong()
 
         val tvDet_id_P12 = view.findViewById(R.id.tv_list_row_det_id_plaga12) as TextView
-        outer.p12_det_id = tvDet_id_P12.text.toString().toLong()
+        activity.p12_det_id = tvDet_id_P12.text.toString().toLong()
 
-        // The order sets precedence: an active 12 overrides 7, which overrides 9. A null lookup
-        // keeps the earlier count.
-        var listaPlantas = if (outer.plaga_9 == 1) outer.plantaVM.ForDetalle(outer.p9_det_id)?.size ?: 0 else 0
-        // Example: 9 active with 5 plants and 7 active with 3 plants gives 3. If 7's lookup is
-        // null, the count stays at 5.
-        listaPlantas = if (outer.plaga_7 == 1) outer.plantaVM.ForDetalle(outer.p7_det_id)?.size ?: listaPlantas else listaPlantas
-        listaPlantas = if (outer.plaga_12 == 1) outer.plantaVM.ForDetalle(outer.p12_det_id)?.size ?: listaPlantas else listaPlantas
+        // The order sets precedence: an active 12 overrides 7, which overrides 9.
+        var listaPlantas = if (activity.plaga_9 == 1) activity.plantaVM.ForDetalle(activity.p9_det_id).size else 0
+        // Example: 9 active with 5 plants and 7 active with 3 plants gives 3.
+        listaPlantas = if (activity.plaga_7 == 1) activity.plantaVM.ForDetalle(activity.p7_det_id).size else listaPlantas
+        listaPlantas = if (activity.plaga_12 == 1) activity.plantaVM.ForDetalle(activity.p12_det_id).size else listaPlantas
 
         val listadoSpinner: MutableList<String> = ArrayList()
         // An empty range when the count is 0 leaves the spinner with no items.
@@ -48,20 +46,20 @@ class Plaga9ItemClickListener(val outer: MuestreoActivity) : AdapterView.OnItemC
             listadoSpinner.add("$x")
         }
 
-        val builder =  AlertDialog.Builder(outer)
-        val inflater = outer.layoutInflater
+        val builder =  AlertDialog.Builder(activity)
+        val inflater = activity.layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_sel_planta, null)
         builder.setView(dialogView)
             .setCancelable(false)
-        // Stored on outer so the close listener can dismiss it. Each tap replaces the previous
+        // Stored on activity so the close listener can dismiss it. Each tap replaces the previous
         // reference.
-        outer.adPlantas = builder.create()
+        activity.adPlantas = builder.create()
         val tituloPlantas: TextView = dialogView.findViewById(R.id.lbl_df_tituloPlantas)
         val puntoTitulo: String = "Punto $punto"
         tituloPlantas.text = puntoTitulo
 
         //Inicializamos adaptador de la lista a desplegar en el spinner
-        val adapter = PlantasAdapter(outer, R.layout.lista_sel_plantas, listadoSpinner)
+        val adapter = PlantasAdapter(activity, R.layout.lista_sel_plantas, listadoSpinner)
         val spinner: Spinner = dialogView.findViewById(R.id.dlg_sp_num_plantas)
         spinner.adapter = adapter
 
@@ -72,6 +70,6 @@ class Plaga9ItemClickListener(val outer: MuestreoActivity) : AdapterView.OnItemC
 
         val dlg_btn_selec = dialogView.findViewById<Button>(R.id.dlg_btn_selec)
         dlg_btn_selec.setOnClickListener(Plaga9SelectListener(this, punto, numPla))
-        outer.adPlantas.show()
+        activity.adPlantas.show()
     }
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Ref
  */
 class Plaga9SelectListener(private val listener: Plaga9ItemClickListener, private val punto: Int, private val numPla: Ref.IntRef) : View.OnClickListener {
     override fun onClick(view: View?) {
-        listener.outer.createDialogEditR3(punto, numPla.element)
+        listener.activity.createDialogEditR3(punto, numPla.element)
     }
 }

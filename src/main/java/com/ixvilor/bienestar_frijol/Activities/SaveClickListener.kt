@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.text.Html
 import android.view.View
+import android.widget.Toast
 
 import com.ixvilor.bienestar_frijol.Util.toast
 
@@ -24,31 +25,31 @@ class SaveClickListener(private val activity: MuestreoActivity): View.OnClickLis
         // every rule passes.
         if (activity.fenologia_id == 0L) activity.toast(
             "Debe seleccionar una fenología",
-            1,
+            Toast.LENGTH_LONG,
             true
         ) else if (m1 > 0 && activity.plantas < 100) activity.toast(
             "Debe capturar 100 plantas (${activity.plantas}/100)",
-            1,
+            Toast.LENGTH_LONG,
             true
         )
         else if (m2 > 0 && activity.plantas_r2 < 5) activity.toast(
             "Debe capturar 5 puntos (${activity.plantas_r2}/5)",
-            1,
+            Toast.LENGTH_LONG,
             true
         )
         else if (m3 > 0 && activity.plantas_r3 < 25) activity.toast(
             "Debe capturar 25 plantas (${activity.plantas_r3}/25)",
-            1,
+            Toast.LENGTH_LONG,
             true
         )
         else if (m4 > 0 && activity.plantas_r4 < 160) activity.toast(
             "Debe capturar 160 puntos (${activity.plantas_r4}/160)",
-            1,
+            Toast.LENGTH_LONG,
             true
         )
         else if (m5 > 0 && activity.plantas_r5 < 50) activity.toast(
             "Debe capturar 50 puntos (${activity.plantas_r5}/50)",
-            1,
+            Toast.LENGTH_LONG,
             true
         )
         else
