@@ -296,9 +296,7 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                 fenologia_id = view.findViewById<TextView>(R.id.tvSpinnerFenoID).text.toString().toLong()
             }
         }
-        // A null result from the view model becomes an empty list, so the adapter never receives
-        // null.
-        fenologiaAdapter = FenologiaAdapter(context = this, layout = R.layout.sp_fenologia, datos = fenologiaVM.allelementos ?: emptyList())
+        fenologiaAdapter = FenologiaAdapter(context = this, layout = R.layout.sp_fenologia, datos = fenologiaVM.allelementos)
         findViewById<Spinner>(R.id.spFormFenologia).adapter = fenologiaAdapter
 
 
@@ -481,8 +479,8 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
                 when(resumen.n_punto_r2) {
                     1 -> n_punto_r2 = if (resumen.plantas_r2 > 0) resumen.n_punto_r2 + 1 else resumen.n_punto_r2
                     5 -> {
-                        val btnR1 = findViewById<ImageButton>(R.id.btnViewR2)
-                        btnR1.isEnabled = false
+                        val btnR2 = findViewById<ImageButton>(R.id.btnViewR2)
+                        btnR2.isEnabled = false
                         n_punto_r2 = resumen.n_punto_r2
                     }
                     else -> n_punto_r2 = resumen.n_punto_r2 + 1
@@ -565,8 +563,8 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
 
                 // 25 is 5 points × 5 plants, the full route 3.
                 if (plantas_r3 ==25 ){
-                    val btnR1 = findViewById<ImageButton>(R.id.btnViewR3)
-                    btnR1.isEnabled = false
+                    val btnR3 = findViewById<ImageButton>(R.id.btnViewR3)
+                    btnR3.isEnabled = false
                 }
 
                 // Pests 9, 7 and 12 belong to route 3, keyed on the stored n_punto_r3.
@@ -627,8 +625,8 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
 
                 // 160 is 5 points × 32 plants, the full route 4.
                 if (plantas_r4 ==160 ){
-                    val btnR1 = findViewById<ImageButton>(R.id.btnViewR4)
-                    btnR1.isEnabled = false
+                    val btnR4 = findViewById<ImageButton>(R.id.btnViewR4)
+                    btnR4.isEnabled = false
                 }
 
                 // Pests 2, 11 and 13 belong to route 4, keyed on the stored n_punto_r4.
@@ -689,8 +687,8 @@ class MuestreoActivity : ToolBarActivity(), LocationListener {
 
                 // 50 is 2 points × 25 plants, the full route 5.
                 if (plantas_r5 ==50 ){
-                    val btnR1 = findViewById<ImageButton>(R.id.btnViewR5)
-                    btnR1.isEnabled = false
+                    val btnR5 = findViewById<ImageButton>(R.id.btnViewR5)
+                    btnR5.isEnabled = false
                 }
 
                 // Pest 1 is the only pest of route 5, keyed on the stored n_punto_r5.
@@ -943,30 +941,30 @@ private fun organizaActividad(){
      * between calls; only the plaga_* flags carry the choices from one opening to the next.
      */
     private fun createDialogConfig() {
-        val materialAlertDialogBuilder = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
         // A null root means the layout's root layout params are ignored; the dialog supplies the
         // parent when setView attaches it.
         val dv = inflater.inflate(R.layout.dialog_config, null)
-        materialAlertDialogBuilder.setView(dv)
+        builder.setView(dv)
         // Non-cancelable, so back and outside touches do nothing. The close icon below is the only
         // dismiss shown here. adConfig must be assigned before that listener can fire, which holds
         // because show() comes last.
-        adConfig = materialAlertDialogBuilder
+        adConfig = builder
             .setCancelable(false)
             .create()
 
         val spActividadP: Spinner = dv.findViewById(R.id.config_sp_actividad)
-        // 8 is View.GONE, so the spinner is hidden and takes no space in this dialog.
-        spActividadP.visibility = 8
+        // The spinner is hidden and takes no space in this dialog.
+        spActividadP.visibility = View.GONE
 
         val llActividadP: TextView = dv.findViewById(R.id.config_lbl_actividad_principal)
         // Hidden together with its spinner so the label does not stand alone.
-        llActividadP.visibility = 8
+        llActividadP.visibility = View.GONE
 
-        val ivCloseDialogRegistrar_inicio: ImageView = dv.findViewById(R.id.ivCloseDialogConfig)
-        ivCloseDialogRegistrar_inicio.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+        val ivCloseDialogConfig: ImageView = dv.findViewById(R.id.ivCloseDialogConfig)
+        ivCloseDialogConfig.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
                 // Only dismisses the dialog. The flags already hold every change, because each
                 // switch writes its flag as it toggles.
                 adConfig.dismiss()
@@ -1528,7 +1526,7 @@ private fun organizaActividad(){
                     getDetallesR1()
                     adForm.dismiss()
                     pDialog.dismiss()
-                    toast(this, "Planta actualizada", 0, true)
+                    toast(this, "Planta actualizada", Toast.LENGTH_SHORT, true)
 
 
             }
@@ -1572,7 +1570,7 @@ private fun organizaActividad(){
         var size_p8 = 0
 
         if(plaga_8 == 1){
-            size_p8 = plantaVM.ForDetalle(p8_det_id)?.size ?: 0
+            size_p8 = plantaVM.ForDetalle(p8_det_id).size
         }
         val calendar = Calendar.getInstance()
 
@@ -1627,7 +1625,7 @@ private fun organizaActividad(){
 
                         // The summary record is created lazily with the first plant, so opening
                         // the form and leaving creates nothing.
-                        if (resumen_id == 0.toLong()) {
+                        if (resumen_id == 0L) {
                             nuevoResumen()
                         }
                         // plantas is incremented only after this, so the checks below see the
@@ -1659,27 +1657,27 @@ private fun organizaActividad(){
                         when (plantas) {
                             20 -> {
                                 updateCoordenadasR1()
-                                toast(this, "COORDENADAS OBTENIDAS", 0, true)
+                                toast(this, "COORDENADAS OBTENIDAS", Toast.LENGTH_SHORT, true)
                                 n_punto = 2
                             }
                             40 -> {
                                 updateCoordenadasR1()
-                                toast(this, "COORDENADAS OBTENIDAS", 0, true)
+                                toast(this, "COORDENADAS OBTENIDAS", Toast.LENGTH_SHORT, true)
                                 n_punto = 3
                             }
                             60 -> {
                                 updateCoordenadasR1()
-                                toast(this, "COORDENADAS OBTENIDAS", 0, true)
+                                toast(this, "COORDENADAS OBTENIDAS", Toast.LENGTH_SHORT, true)
                                 n_punto = 4
                             }
                             80 -> {
                                 updateCoordenadasR1()
-                                toast(this, "COORDENADAS OBTENIDAS", 0, true)
+                                toast(this, "COORDENADAS OBTENIDAS", Toast.LENGTH_SHORT, true)
                                 n_punto = 5
                             }
                             100 -> {
                                 updateCoordenadasR1()
-                                toast(this, "COORDENADAS OBTENIDAS", 0, true)
+                                toast(this, "COORDENADAS OBTENIDAS", Toast.LENGTH_SHORT, true)
                                 // After the hundredth plant no more plants can be added through
                                 // this button.
                                 findViewById<ImageButton>(R.id.btnView).isEnabled = false
@@ -1704,10 +1702,10 @@ private fun organizaActividad(){
 
 
                 }else{
-                    toast(this, "Esperando precisión", 1, true)
+                    toast(this, "Esperando precisión", Toast.LENGTH_LONG, true)
                 }
             }else{
-                toast(this, "GPS inactivo", 1, true)
+                toast(this, "GPS inactivo", Toast.LENGTH_LONG, true)
             }
 
         }
@@ -1764,7 +1762,7 @@ private fun organizaActividad(){
         // Accuracy is only checked at every 20th plant (20, 40, 60, 80, 100). At those counts the
         // network fix must have accuracy 15 or less. Every other count passes.
         return if(listOf<Int>(20,40,60,80,100).contains(plantas_temp)){
-            accuracyNetwork <= 15
+            accuracyNetwork <= accuracy_permitida
         }else{true}
 
     }
@@ -1843,10 +1841,9 @@ private fun organizaActividad(){
         }
 
         if (plaga_8 == 1){
-            // An empty string is stored as the plant table when the detail has no plants.
-            val tablePlantas = plantaVM.ForDetalle(plaga_8_mdet_id)?.let { info->
+            val tablePlantas = plantaVM.ForDetalle(plaga_8_mdet_id).let { info->
                 Gson().toJsonTree(info).toString()
-            } ?: ""
+            }
 
             detalleVM.updateDetalle(plaga_8_mdet_id,
                 positivo_incidencia_r1,
@@ -1858,8 +1855,6 @@ private fun organizaActividad(){
 
     /*GENERAR RESUMEN DEsde la primera Plaga de muestro r1 */
     private fun generarResumenMuestreo(){
-
-        val fecha = fechaHoraSiemple(Calendar.getInstance())
 
         var tot_positivas = 0  //Corresponde a positivas
         var tot_afectada = 0
@@ -1879,7 +1874,7 @@ private fun organizaActividad(){
 
                     if (detalle!=null){
                         //Agregamos las plantas
-                        plantaVM.ForDetalle(detalle.id)?.let { plantas ->
+                        plantaVM.ForDetalle(detalle.id).let { plantas ->
                             plantas.forEach { p ->
                                 num_individuos_total_r1 += p.positivo
 
@@ -2025,10 +2020,10 @@ private fun organizaActividad(){
             if (validarFormularioR2(dv)) {
                 //Agregamos a la base de datos
 
-                val dialog = progressDialog(this,
+                val dp = progressDialog(this,
                     R.string.com_title_espere,
                     R.string.com_msj_insert_punto,false)
-                dialog.show()
+                dp.show()
 
                 // Order matters here. Save first, then rebuild the summaries, then refresh the
                 // list so it shows the new values.
@@ -2041,7 +2036,7 @@ private fun organizaActividad(){
 
                 // Both the form and the progress dialog must be dismissed.
                 this.adForm.dismiss()
-                dialog.dismiss()
+                dp.dismiss()
                 toast(this, "Planta actualizada", Toast.LENGTH_SHORT,true)
 
             }
@@ -2388,8 +2383,6 @@ private fun organizaActividad(){
      */
     private fun generarResumenMuestreoR2(){
 
-        val fecha_hora = fechaHoraSiemple(Calendar.getInstance())
-
         var n_no_conta_3 = 0
         var prom_capturas3 = 0f
         var t_capturas3 = 0
@@ -2439,7 +2432,6 @@ private fun organizaActividad(){
                     if (dPlaga3.positivo > 0){
                         n_no_conta_3++
                     }
-                    val infestacion3 = dPlaga3.infestacion
                     // Point 1 only sets the starting timestamp and adds no time.
                     if (n==1){
                         fecha_punto3 = dPlaga3.created
@@ -2469,7 +2461,6 @@ private fun organizaActividad(){
                     if (dPlaga5.positivo > 0){
                         n_no_conta_5++
                     }
-                    val infestacion5 = dPlaga5.infestacion
                     if (n==1){
                         fecha_punto5 = dPlaga5.created
                     }else{
@@ -2491,7 +2482,6 @@ private fun organizaActividad(){
                     if (dPlaga6.positivo > 0){
                         n_no_conta_6++
                     }
-                    val infestacion6 = dPlaga6.infestacion
                     if (n==1){
                         fecha_punto6 = dPlaga6.created
                     }else{
@@ -2514,8 +2504,6 @@ private fun organizaActividad(){
                     t_capturas4 += dVerDetalle.positivo
                     if (dVerDetalle.positivo > 0)
                         n_no_conta_4++
-
-                    val infestacion = dVerDetalle.infestacion
 
                     if (n == 1)
                         fecha_punto4 = dVerDetalle.created
@@ -2540,8 +2528,6 @@ private fun organizaActividad(){
                     t_capturas10 += dVerDetalle10.positivo
                     if (dVerDetalle10.positivo > 0)
                         n_no_conta_10++
-
-                    val infestacion = dVerDetalle10.infestacion
 
                     if (n == 1)
                         fecha_punto10 = dVerDetalle10.created
@@ -2664,13 +2650,13 @@ private fun organizaActividad(){
     }
 
     internal fun createDialogEditR3(punto: Int, pNum: Int) {
-        val dialog = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         val dve = layoutInflater.inflate(R.layout.dialog_form_r3, null)
-        dialog.setView(dve)
+        builder.setView(dve)
 
         // The dialog cannot be cancelled, so it closes only through the close icon or after a
         // valid edit.
-        adForm = dialog.setCancelable(false).create()
+        adForm = builder.setCancelable(false).create()
 
         dve.findViewById<Button>(R.id.dg_btn_addR3).visibility = View.GONE
         // This is reset for every dialog so one plant's switch state does not carry over to the
@@ -2694,7 +2680,7 @@ private fun organizaActividad(){
                 getDetallesR3()
                 adForm.dismiss()
                 progress.dismiss()
-                toast(this, "Planta actualizada", 0, true)
+                toast(this, "Planta actualizada", Toast.LENGTH_SHORT, true)
             }
         }
 
@@ -2815,7 +2801,7 @@ private fun organizaActividad(){
                     if (planta != null) {
                         plaga_9_positivas += planta.positivo
                         if (planta.infestacion > plaga_9_mayor_i)
-                            plaga_9_mayor_i = planta.infestacion.toFloat()
+                            plaga_9_mayor_i = planta.infestacion
                     }
                 }
 
@@ -2869,13 +2855,13 @@ private fun organizaActividad(){
 
     //------------ Dialogs ------------------
     private fun createDialogAddR3() {
-        val d = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         val inflater = this.layoutInflater
         val dv = inflater.inflate(R.layout.dialog_form_r3, null)
 
-        d.setView(dv)
+        builder.setView(dv)
         // Not cancelable, so the form closes only through the close icon or a successful save.
-        adForm = d.setCancelable(false).create()
+        adForm = builder.setCancelable(false).create()
 
         val dgButtonEditPunto = dv.findViewById<Button>(R.id.dg_btn_editR3)
         dgButtonEditPunto.visibility = View.GONE
@@ -3090,7 +3076,7 @@ private fun organizaActividad(){
     private fun validarAcurracyR3(plantas_temp: Int): Boolean {
         // Only plants 5, 10, 15, 20 and 25 take coordinates, so only those wait for an accuracy of
         // 15 or better; every other plant passes regardless of GPS accuracy.
-        return !listOf(5,10,15,20,25).contains(plantas_temp) || this.accuracyNetwork <= 15
+        return !listOf(5,10,15,20,25).contains(plantas_temp) || this.accuracyNetwork <= accuracy_permitida
     }
     //----------------------------------------------------------------
 
@@ -3166,15 +3152,15 @@ private fun organizaActividad(){
         var positivosPlaga9=0
         var capturasPlaga7=0
         var capturasPlaga12=0
-        var plantaVM1:Planta?
+        var planta:Planta?
 
         if (1<=n_planta_r3)
         {
         for (pla in 1..n_planta_r3)
         {
             if (plaga_9==1){
-                plantaVM1=plantaVM.verForSecDet(pla.toLong(),plaga_9_mdet_id)
-                plantaVM1?.let {
+                planta=plantaVM.verForSecDet(pla.toLong(),plaga_9_mdet_id)
+                planta?.let {
                     positivosPlaga9 += it.positivo
                     if (it.infestacion>ninfestacionmax)
                     {
@@ -3186,8 +3172,8 @@ private fun organizaActividad(){
             if (plaga_7==1)
             {
 
-                plantaVM1=plantaVM.verForSecDet(pla.toLong(),plaga_7_mdet_id)
-                plantaVM1?.let {
+                planta=plantaVM.verForSecDet(pla.toLong(),plaga_7_mdet_id)
+                planta?.let {
                     capturaspl7p+=it.positivo
                     if (it.positivo>0) {
                         capturasPlaga7++
@@ -3201,8 +3187,8 @@ private fun organizaActividad(){
             {
 
 
-                plantaVM1=plantaVM.verForSecDet(pla.toLong(),plaga_12_mdet_id)
-                plantaVM1?.let {
+                planta=plantaVM.verForSecDet(pla.toLong(),plaga_12_mdet_id)
+                planta?.let {
                     capturaspl12p+=it.positivo
                     if (it.positivo>0) {
                         capturasPlaga12++
@@ -3263,8 +3249,6 @@ private fun organizaActividad(){
      */
     private fun generarResumenMuestreoR3()
     {
-        val fechaactual=fechaHoraSiemple(Calendar.getInstance())
-
 
         var avancenumericodorsal=""
         var avancenumericogallina=""
@@ -3625,13 +3609,9 @@ private fun organizaActividad(){
 
         var listpp2: List<Planta>?
 
-        listpp2 = null
-
         var listpp11: List<Planta>?
-        listpp11 = null
 
         var listpp13: List<Planta>?
-        listpp13 = null
 
 
 
@@ -3640,16 +3620,16 @@ private fun organizaActividad(){
 
         if (plaga_2 == 1){
             listpp2 = plantaVM.ForDetalle(p2_det_id)
-            listpp2?.let { ptm = it.size }
+            listpp2.let { ptm = it.size }
         }
         if (plaga_11 == 1){
             listpp11 = plantaVM.ForDetalle(p11_det_id)
-            listpp11?.let { ptm = it.size }
+            listpp11.let { ptm = it.size }
         }
 
         if (plaga_13 == 1){
             listpp13 = plantaVM.ForDetalle(p13_det_id)
-            listpp13?.let { ptm = it.size }
+            listpp13.let { ptm = it.size }
         }
 
         val fecha_full: Calendar = Calendar.getInstance()
@@ -3657,7 +3637,7 @@ private fun organizaActividad(){
 
         // Plants are read by sequence numbers 1..ptm, so this assumes they are numbered without
         // gaps. When no pest is active, ptm stays 0 and the loop does not run. For example, plants
-        // with 0, 2 and 5 captures give a capture total of 3 + ... no: a total of 7 and an
+        // with 0, 2 and 5 captures give a total of 7 and an
         // incidence count of 2.
         for (i in 1..ptm) {
 
@@ -3690,27 +3670,26 @@ private fun organizaActividad(){
             }
         }
 
-        // The plant list is stored as JSON beside the totals. When ForDetalle returns null, an
-        // empty string is stored instead of a list.
+        // The plant list is stored as JSON beside the totals.
         if (plaga_2 == 1){
             listpp2 = plantaVM.ForDetalle(p2_det_id)
-            var listPlantas:String = ""
-            listpp2?.let { listPlantas = Gson().toJsonTree(it).toString() }
+            var listPlantas:String
+            listpp2.let { listPlantas = Gson().toJsonTree(it).toString() }
             detalleVM.updateDetalle(p2_det_id, p2_p, pp2, fechaSiemple, listPlantas)
         }
 
         if (plaga_11 == 1){
             listpp11  = plantaVM.ForDetalle(p11_det_id)
-            var listPlantas:String = ""
-            listpp11?.let { listPlantas = Gson().toJsonTree(it).toString() }
+            var listPlantas:String
+            listpp11.let { listPlantas = Gson().toJsonTree(it).toString() }
             detalleVM.updateDetalle(p11_det_id, p11_p, pp11, fechaSiemple, listPlantas)
 
         }
 
         if (plaga_13 == 1){
             listpp13 = plantaVM.ForDetalle(p13_det_id)
-            var listPlantas:String = ""
-            listpp13?.let { listPlantas = Gson().toJsonTree(it).toString() }
+            var listPlantas:String
+            listpp13.let { listPlantas = Gson().toJsonTree(it).toString() }
             detalleVM.updateDetalle(p13_det_id, p13_p, pp13, fechaSiemple, listPlantas)
         }
     }
@@ -3950,7 +3929,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
 
 
     if( puntos.contains(plantas)  ){
-        if(accuracyNetwork <= 15) {
+        if(accuracyNetwork <= accuracy_permitida) {
             return true
         }else{
             return false
@@ -4117,9 +4096,8 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
 
 
         if (plaga_2 == 1) {
-            // Serializes all plants of the detail; when the query returns null, an empty string is
-            // stored instead.
-            plantas_json = plantaVM.ForDetalle(plaga_2_mdet_id)?.let { Gson().toJsonTree(it).toString() } ?: ""
+            // Serializes all plants of the detail.
+            plantas_json = plantaVM.ForDetalle(plaga_2_mdet_id).let { Gson().toJsonTree(it).toString() }
             detalleVM.updateDetalle(
                 plaga_2_mdet_id,
                 plaga_pos_2,
@@ -4129,7 +4107,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
             )
         }
         if (plaga_11 == 1) {
-            plantas_json = plantaVM.ForDetalle(plaga_11_mdet_id)?.let { Gson().toJsonTree(it).toString() } ?: ""
+            plantas_json = plantaVM.ForDetalle(plaga_11_mdet_id).let { Gson().toJsonTree(it).toString() }
             detalleVM.updateDetalle(
                 plaga_11_mdet_id,
                 plaga_pos_11,
@@ -4139,7 +4117,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
             )
         }
         if (plaga_13 == 1) {
-            plantas_json = plantaVM.ForDetalle(plaga_13_mdet_id)?.let { Gson().toJsonTree(it).toString() } ?: ""
+            plantas_json = plantaVM.ForDetalle(plaga_13_mdet_id).let { Gson().toJsonTree(it).toString() }
             detalleVM.updateDetalle(
                 plaga_13_mdet_id,
                 plaga_pos_13,
@@ -4151,8 +4129,6 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
     }
 
     private fun generarResumenMuestreoR4(){
-        val currentDateandTime: String = Calendar.getInstance().fechaHoraSiemple()
-
         var plaga_pos_2 = 0
         var plaga_pos_11 = 0
         var plaga_pos_13 = 0
@@ -4183,7 +4159,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
                 if(detalleR5!=null){
 
                     val plantasDetalle = plantaVM.ForDetalle(detalleR5.id)
-                    plantasDetalle?.forEach {
+                    plantasDetalle.forEach {
                         planta_cap_2 += it.positivo
                         if(it.positivo >0){
                             plaga_1_pos_2++
@@ -4221,7 +4197,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
                 if(detalleR5!=null){
 
                     val plantasDetalle = plantaVM.ForDetalle(detalleR5.id)
-                    plantasDetalle?.forEach {
+                    plantasDetalle.forEach {
                         planta_cap_11 += it.positivo
                         if(it.positivo >0){
                             plaga_1_pos_11++
@@ -4253,7 +4229,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
                 if(detalleR5!=null){
 
                     val plantasDetalle = plantaVM.ForDetalle(detalleR5.id)
-                    plantasDetalle?.forEach {
+                    plantasDetalle.forEach {
                         planta_cap_13 += it.positivo
                         if(it.positivo >0){
                             plaga_1_pos_13++
@@ -4490,7 +4466,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
         var totalPlanta=0
 
         val numPlantas = if(plaga_1==1){
-            plantaVM.ForDetalle(detalle_id = p1_det_id)?.size?:0
+            plantaVM.ForDetalle(detalle_id = p1_det_id).size
         }else 0
 
 
@@ -4599,8 +4575,8 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
                                 toast(this,"COORDENADAS OBTENIDAS",Toast.LENGTH_SHORT,true)
                                 findViewById<ImageButton>(R.id.btnViewR5).isEnabled = false
 
-                                val builder = alertDialog(this,R.string.com_title_complete_r1, R.string.com_msj_complete_r5)
-                                builder!!.show()
+                                val completeDialog = alertDialog(this,R.string.com_title_complete_r1, R.string.com_msj_complete_r5)
+                                completeDialog!!.show()
 
                             }
                         }
@@ -4667,7 +4643,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
     private fun validarAcurracyR5(plantas_temp : Int): Boolean {
         //Validar precisión para las plantas 25 y 50
 
-        return if(listOf(25,50).contains(plantas_temp) && accuracyNetwork>15f){
+        return if(listOf(25,50).contains(plantas_temp) && accuracyNetwork>accuracy_permitida){
             //Si el valor del accuracy es >15
             false
         }else{
@@ -4767,8 +4743,6 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
     }
 
     private fun generarResumenMuestreoR5() {
-        val c = Calendar.getInstance()
-        val updated_resumen = fechaHoraSiemple(c)
         // Counts plants with at least one capture across all R5 points. positivas1 sums the
         // captures themselves.
         var porcentaje1 = 0
