@@ -70,7 +70,7 @@ class CamposActivity : ToolBarActivity() {
                     hideKeyboard(this@CamposActivity)
                 }
                 // The typed text is wrapped in % on both sides, so "fri" is passed as "%fri%".
-                var lista = campoVM!!.buscar("%$s%")
+                var lista = campoVM.buscar("%$s%")
                 adapter!!.filter(s.toString(), lista)
             }
 
@@ -83,10 +83,8 @@ class CamposActivity : ToolBarActivity() {
     }
 
     fun cargarListView(){
-        // A null result from allElementos becomes an empty list, so the list is empty and the
-        // counter shows 0.
-        var lista : List<Campo> = campoVM.allElementos ?: emptyList()
-        adapter = CampoAdapter(this,R.layout.lista_campos, lista!!)
+        var lista : List<Campo> = campoVM.allElementos
+        adapter = CampoAdapter(this,R.layout.lista_campos, lista)
         cat_gv_list_Campos.adapter = adapter
         tvNumCamposAsig.setText(lista.size.toString())
 
@@ -96,7 +94,7 @@ class CamposActivity : ToolBarActivity() {
 
         try{
 
-            val catalogos = services!!.actualizaCampos(cultivo_id,preferences.user_id)
+            val catalogos = services.actualizaCampos(cultivo_id,preferences.user_id)
             // The request runs asynchronously. The progress dialog shown by the refresh menu item
             // is dismissed in these callbacks, not in this method.
             catalogos.enqueue(object : Callback<List<Campo>> {

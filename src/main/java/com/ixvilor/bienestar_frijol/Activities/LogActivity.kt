@@ -67,9 +67,9 @@ class LogActivity : AppCompatActivity() {
                 // reported first, then an empty password.
                 if (isOnlineNet(this@LogActivity)){
                     if ((username == "")){
-                        toast(this@LogActivity, R.string.lbl_validar_correo, 1,true)
+                        toast(this@LogActivity, R.string.lbl_validar_correo, Toast.LENGTH_LONG,true)
                     }else if ((pass == "")){
-                        toast(this@LogActivity, R.string.lbl_validar_contrasena, 1,true)
+                        toast(this@LogActivity, R.string.lbl_validar_contrasena, Toast.LENGTH_LONG,true)
                     }else{
                         login(username, pass)
                     }
@@ -89,7 +89,7 @@ class LogActivity : AppCompatActivity() {
         // The dialog is shown before the call is queued. Every callback branch dismisses it.
         progress.show()
         try{
-            val call = services!!.iniciarsession(username, password)
+            val call = services.iniciarsession(username, password)
 
 
             call.enqueue(object : Callback<LoginResponse?> {
@@ -106,22 +106,21 @@ class LogActivity : AppCompatActivity() {
                         // dismisses here because the early return skips the dismiss further down.
                         if (loginResponse == null) {
                             progress.dismiss()
-                            run { this?.let{toast(this@LogActivity, "Se obtuvo una respuesta inesperada del servidor", Toast.LENGTH_LONG, true)  } }
+                            toast(this@LogActivity, "Se obtuvo una respuesta inesperada del servidor", Toast.LENGTH_LONG, true)
                             return
                         }
                         if (loginResponse.success) {
-                            // When success is true, data is expected to be present, since every
-                            // field read asserts it is non-null.
+                            // When success is true, data is expected to be present.
                             preferences.apply {
-                                user_id =  loginResponse.data!!.user_id
-                                nombre =  loginResponse.data!!.nombre
-                                apellido_paterno  =  loginResponse.data!!.apellido_paterno
-                                apellido_materno  =  loginResponse.data!!.apellido_materno
-                                junta_id  =  loginResponse.data!!.junta_id
-                                junta_name  =  loginResponse.data!!.junta_name
-                                personal_id  =  loginResponse.data!!.personal_id
-                                junta_sicafi_id  =  loginResponse.data!!.junta_sicafi_id
-                                email  =  loginResponse.data!!.email
+                                user_id =  loginResponse.data.user_id
+                                nombre =  loginResponse.data.nombre
+                                apellido_paterno  =  loginResponse.data.apellido_paterno
+                                apellido_materno  =  loginResponse.data.apellido_materno
+                                junta_id  =  loginResponse.data.junta_id
+                                junta_name  =  loginResponse.data.junta_name
+                                personal_id  =  loginResponse.data.personal_id
+                                junta_sicafi_id  =  loginResponse.data.junta_sicafi_id
+                                email  =  loginResponse.data.email
 
                                 //Valores iniciales para las configuraciones
                                 actividad_id = 2
@@ -147,7 +146,7 @@ class LogActivity : AppCompatActivity() {
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             startActivity(inten)
                         } else {
-                            run { this?.let{toast(this@LogActivity, loginResponse.msj.toString(), Toast.LENGTH_LONG, true)  } }
+                            toast(this@LogActivity, loginResponse.msj, Toast.LENGTH_LONG, true)
                         }
                         progress.dismiss()
                     } else {

@@ -42,7 +42,7 @@ class TrampasActivity : ToolBarActivity() {
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         toolbarToLoad(toolbar, "Trampas")
         enableHomeDisplay(true)
-        progress = progressDialog(this, R.string.com_title_desc, R.string.com_msj_desc, false)!!
+        progress = progressDialog(this, R.string.com_title_desc, R.string.com_msj_desc, false)
         trampaVM = ViewModelProviders.of(this).get(TrampaVM::class.java)
         cargarListView()
         etSitiosBuscar.addTextChangedListener(object : TextWatcher {
@@ -65,8 +65,7 @@ class TrampasActivity : ToolBarActivity() {
     }
 
     fun cargarListView() {
-        // A null result becomes an empty list, so the counter shows 0.
-        val trampas = trampaVM.allElementos ?: listOf<Trampa>()
+        val trampas = trampaVM.allElementos
         adapter = TrampaAdapter(this, R.layout.lista_trampas, trampas)
         cat_gv_list.adapter = adapter
         tvNumTrampasAsig.text = trampas.count().toString()
@@ -80,7 +79,7 @@ class TrampasActivity : ToolBarActivity() {
             services.actualizaTrampas(cultivo_id, preferences.user_id)
                 .enqueue(object : Callback<List<Trampa>> {
                     override fun onResponse(call: Call<List<Trampa>>, response: Response<List<Trampa>>) {
-                        if (response!!.isSuccessful) {
+                        if (response.isSuccessful) {
                             // Only a 2xx response with a body replaces the stored traps and
                             // rebuilds the list, so a failed request keeps them.
                             when (response.code()) {
@@ -131,7 +130,7 @@ class TrampasActivity : ToolBarActivity() {
             R.id.menu_trampas_refresh->{
                 // Offline, an alert is shown and the stored traps are left as they are.
                 if (isOnlineNet(this)) {
-                    progress!!.show()
+                    progress.show()
                     obtenerCatalogos()
                 } else {
                     val alertDialog = alertDialog(this, R.string.com_title_atencion, R.string.com_msj_NoConInt)

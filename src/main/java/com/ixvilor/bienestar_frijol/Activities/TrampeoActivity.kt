@@ -109,16 +109,16 @@ class TrampeoActivity : ToolBarActivity(),LocationListener {
         /***************Se Muestra la fecha actual********************/
         tvFecha.text = fechaCompleta(Calendar.getInstance())
         /***************** Fenologia *********************/
-        val allfenologia = fenologiaVM.allelementos ?: emptyList()
+        val allfenologia = fenologiaVM.allelementos
         fenologiaAdapter = FenologiaAdapter(this, R.layout.sp_fenologia,allfenologia)
         spFormFenologia.adapter = fenologiaAdapter
         spFormFenologia.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 // 0 stands for "no phenology chosen" and is saved as such.
                 fenologia_id = 0
             }
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                p1!!.findViewById<TextView>(R.id.tvSpinnerFenoID).let {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                view!!.findViewById<TextView>(R.id.tvSpinnerFenoID).let {
                     // The ID is read from the hidden TextView in the selected row, not from the
                     // spinner position.
                     fenologia_id = it.text.toString().toLong()
@@ -223,7 +223,7 @@ class TrampeoActivity : ToolBarActivity(),LocationListener {
     }
     override fun onProviderEnabled(provider: String) {toast(this,R.string.com_msj_YesGPS)}
     override fun onProviderDisabled(provider: String) {toast(this,R.string.com_msj_NotGPS)}
-    override fun onStatusChanged(p0: String?, p1: Int, p2: Bundle?) {}
+    override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
     override fun onDestroy() {
         super.onDestroy()
         locationManager.removeUpdates(this)
@@ -265,7 +265,7 @@ class TrampeoActivity : ToolBarActivity(),LocationListener {
     //%%%%%%%%%%%%%% FUNCIONES EXTRA %%%%%%%%%%%%%%%%%%%%%%
 
     private fun isGpsIsEnabled(): Boolean {
-        var myLocationMode:Int =Settings.Secure.LOCATION_MODE_OFF
+        var myLocationMode:Int
         try {
             // If the setting cannot be read, GPS is treated as off and the save is refused.
             myLocationMode = Settings.Secure.getInt(contentResolver, Settings.Secure.LOCATION_MODE)

@@ -55,10 +55,9 @@ class CatalogosFragment : Fragment() {
         campoVM = ViewModelProviders.of(this).get(CampoVM::class.java)
         fenologiaVM = ViewModelProviders.of(this).get(FenologiaVM::class.java)
         trampaVM = ViewModelProviders.of(this).get(TrampaVM::class.java)
-        // A null result from the view model counts as zero rows.
-        val campos = campoVM.allElementos ?: emptyList()
-        val fenologias = fenologiaVM.allelementos ?: emptyList()
-        val trampas = trampaVM.allElementos ?: emptyList()
+        val campos = campoVM.allElementos
+        val fenologias = fenologiaVM.allelementos
+        val trampas = trampaVM.allElementos
         // Campos, Trampas and Fenologías must stay at positions 0, 1 and 2, because
         // obtenerCatalogos updates the totals by index. The first argument is the id the click
         // handler reads back from the entry.

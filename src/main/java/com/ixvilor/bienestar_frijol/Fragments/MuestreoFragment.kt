@@ -17,6 +17,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
@@ -141,15 +142,15 @@ class MuestreoFragment : Fragment() {
     }
 
     private fun getRegistrosFaltantes(){
-        // A null result counts as no pending rows, so regs_faltantes is always set after this
-        // call. The menu handler and enviarFaltanres depend on that.
-        regs_faltantes=resumenVM.faltantes() ?: emptyList()
+        // regs_faltantes is always set after this call. The menu handler and enviarFaltanres
+        // depend on that.
+        regs_faltantes=resumenVM.faltantes()
         rootView.findViewById<TextView>(R.id.tvNumUbicacion).setText(regs_faltantes.size.toString())
     }
 
     private fun getRegistrosDeHoy(){
         // Filters by fechaInicio, the date chosen in the picker, not necessarily today.
-        regs=resumenVM.getResumenporfecha(fechaInicio) ?: emptyList()
+        regs=resumenVM.getResumenporfecha(fechaInicio)
         rootView.findViewById<TextView>(R.id.LabelInfoTotalRef).setText("Hay un total de ${regs.size} registros capturados.")
         cargatabla(regs)
     }
@@ -239,10 +240,10 @@ class MuestreoFragment : Fragment() {
                                   getRegistrosDeHoy()
                                   progress.dismiss()
 
-                                  toast(this@MuestreoFragment, respuestaEncuesta.msj.toString(), 1, true)
+                                  toast(this@MuestreoFragment, respuestaEncuesta.msj.toString(), Toast.LENGTH_LONG, true)
                               }else{
                                   progress.dismiss()
-                                  toast(this@MuestreoFragment, respuestaEncuesta.msj.toString(), 1, true)
+                                  toast(this@MuestreoFragment, respuestaEncuesta.msj.toString(), Toast.LENGTH_LONG, true)
                               }
                           }else{
                               progress.dismiss()
@@ -331,12 +332,12 @@ class MuestreoFragment : Fragment() {
                                             progress.dismiss()
 
 
-                                            toast(this@MuestreoFragment, respuestaRegistro.msj, 1, true)
+                                            toast(this@MuestreoFragment, respuestaRegistro.msj, Toast.LENGTH_LONG, true)
 
                                         } else {
                                             // Nothing is marked; the server's message says why.
                                             progress.dismiss()
-                                            toast(this@MuestreoFragment, respuestaRegistro.msj, 1, true)
+                                            toast(this@MuestreoFragment, respuestaRegistro.msj, Toast.LENGTH_LONG, true)
                                         }
                                     } else {
                                         progress.dismiss()
@@ -395,7 +396,7 @@ class MuestreoFragment : Fragment() {
                                     // The seven dates are today and the six days before it
                                     // (offsets 0 to -6). Each comes from a fresh Calendar, so the
                                     // date picked on screen has no effect here.
-                                    val registros = resumenVM.select7diasAntes(sumarRestarDiasFecha(Calendar.getInstance(), 0), sumarRestarDiasFecha(Calendar.getInstance(), -1), sumarRestarDiasFecha(Calendar.getInstance(), -2), sumarRestarDiasFecha(Calendar.getInstance(), -3), sumarRestarDiasFecha(Calendar.getInstance(), -4), sumarRestarDiasFecha(Calendar.getInstance(), -5), sumarRestarDiasFecha(Calendar.getInstance(), -6)) ?: emptyList()
+                                    val registros = resumenVM.select7diasAntes(sumarRestarDiasFecha(Calendar.getInstance(), 0), sumarRestarDiasFecha(Calendar.getInstance(), -1), sumarRestarDiasFecha(Calendar.getInstance(), -2), sumarRestarDiasFecha(Calendar.getInstance(), -3), sumarRestarDiasFecha(Calendar.getInstance(), -4), sumarRestarDiasFecha(Calendar.getInstance(), -5), sumarRestarDiasFecha(Calendar.getInstance(), -6))
                                     if (registros.isNotEmpty()){
 
                                         for (item in registros) {

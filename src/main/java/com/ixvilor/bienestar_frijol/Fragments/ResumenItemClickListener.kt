@@ -61,7 +61,7 @@ class ResumenItemClickListener internal constructor(private val fragment: Muestr
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             // rv.fecha must print as yyyy-MM-dd, or parse() throws ParseException. For example,
             // "2020-03-15" becomes midnight of that day in the device's default time zone.
-            cal_reg.time = sdf.parse(rv.fecha.toString());
+            cal_reg.time = sdf.parse(rv.fecha);
             addView.findViewById<TextView>(R.id.dg_tv_fecha).text = fechaCompleta(cal_reg)
             fragment.fecha_reg = rv.fecha
 

@@ -22,6 +22,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
@@ -104,7 +105,7 @@ class TrampeoFragment : Fragment()
 			}
 		}
 		rootView.findViewById<ImageButton>(R.id.getf_iniTrampeo).setOnClickListener(object : View.OnClickListener{
-			override fun onClick(p0: View?) {
+			override fun onClick(v: View?) {
 				DatePickerDialog(this@TrampeoFragment.context!!, dateSetListener,
 					cal.get(Calendar.YEAR),
 					cal.get(Calendar.MONTH),
@@ -112,10 +113,10 @@ class TrampeoFragment : Fragment()
 			}
 		})
 		rootView.findViewById<ListView>(R.id.lvRegistrosTrampeo).setOnItemClickListener(object : AdapterView.OnItemClickListener{
-			override fun onItemClick(p0: AdapterView<*>?, p1: View, p2: Int, p3: Long) {
+			override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
 				// The row id is read back from the text of a TextView in the row, so that text
 				// must parse as a Long or toLong throws.
-				registro_id = p1.findViewById<TextView>(R.id.tv_list_captura_id).text.toString().toLong()
+				registro_id = view.findViewById<TextView>(R.id.tv_list_captura_id).text.toString().toLong()
 				//Tomamos un registro
 				//Tomamos el registro seleccionado
 				val registro = capturaVM.ver(registro_id)
@@ -148,7 +149,7 @@ class TrampeoFragment : Fragment()
 					val calDate = Calendar.getInstance()
 					// registro.fecha must be in yyyy-MM-dd form; otherwise parse throws before the
 					// dialog is shown.
-					calDate.time = SimpleDateFormat("yyyy-MM-dd").parse(registro.fecha.toString())
+					calDate.time = SimpleDateFormat("yyyy-MM-dd").parse(registro.fecha)
 					mView.findViewById<TextView>(R.id.dg_tv_fecha).text = fechaCompleta(calDate)
 					//Seteamos datos dependiendo se el estatus que presenta.
 					when(registro.status)
@@ -242,9 +243,7 @@ class TrampeoFragment : Fragment()
 	@SuppressLint("SetTextI18n")
 	private fun getRegistrosFaltantes()
 	{
-		// A null result is treated as an empty list, so the counter shows 0 and the later
-		// isNotEmpty check still works.
-		regs_faltantes = capturaVM.faltantes() ?: emptyList()
+		regs_faltantes = capturaVM.faltantes()
 		val totalF = regs_faltantes.size
 		rootView.findViewById<TextView>(R.id.tvNumTrampeo).text = totalF.toString()
 	}
@@ -253,7 +252,7 @@ class TrampeoFragment : Fragment()
 	@SuppressLint("SetTextI18n")
 	private fun getRegistrosDeHoy()
 	{
-		regs = capturaVM.getElementosporfecha(fechaInicio) ?: emptyList()
+		regs = capturaVM.getElementosporfecha(fechaInicio)
 		rootView.findViewById<TextView>(R.id.LabelInfoTotalRefTrampeo).text = "Hay un total de ${regs.size} registros capturados."
 		cargatabla(regs)
 	}
@@ -273,7 +272,6 @@ class TrampeoFragment : Fragment()
         // The record must still exist: a null from ver makes this cast throw before any request is
         // made.
         val captura: Captura = capturaVM.ver(registro_id) as Captura
-        val services = services
         val call: Call<Notificacion> = services.store(captura)
         call.enqueue(object : Callback<Notificacion>
         {
@@ -294,7 +292,7 @@ class TrampeoFragment : Fragment()
                                 // not the registro_id that was sent.
                                 capturaVM.enviado(myResult.id_db_cel)
                                 Log.w("Envio http", myResult.msj)
-                                toast(this@TrampeoFragment, "" + myResult.msj.toString(), 1, true)
+                                toast(this@TrampeoFragment, "" + myResult.msj.toString(), Toast.LENGTH_LONG, true)
                                 getRegistrosDeHoy()
                                 getRegistrosFaltantes()
                             }
@@ -323,9 +321,8 @@ class TrampeoFragment : Fragment()
 	{
 		// The pending rows are read fresh from the database rather than from regs_faltantes, so
 		// rows added since the last refresh are also sent.
-		val cReFaltantes = capturaVM.faltantes() ?: emptyList()
+		val cReFaltantes = capturaVM.faltantes()
 		if (cReFaltantes.isNotEmpty()) {
-			val services = services
 			val call: Call<NotificacionFaltantes> = services.masivo(cReFaltantes)
 			call.enqueue(object : Callback<NotificacionFaltantes>
 			{
@@ -343,7 +340,7 @@ class TrampeoFragment : Fragment()
 								{
 									capturaVM.enviado(id.toLong())
 								}
-								toast(this@TrampeoFragment, ""+result.msj.toString(), 1, true)
+								toast(this@TrampeoFragment, result.msj.toString(), Toast.LENGTH_LONG, true)
 								getRegistrosDeHoy()
 								getRegistrosFaltantes()
 							}
@@ -380,7 +377,7 @@ class TrampeoFragment : Fragment()
 	//Funcionamiento de las opciones para el menu
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-		when (item!!.itemId) {
+		when (item.itemId) {
 			R.id.frag_reg_reiniciar -> {
 				// Clearing is refused while regs_faltantes is non-empty. That list only reflects
 				// the last call to getRegistrosFaltantes, so it must be refreshed after every send
@@ -399,28 +396,25 @@ class TrampeoFragment : Fragment()
 						.setNegativeButton("Cancelar", null)
 						.setPositiveButton("Si", object : DialogInterface.OnClickListener
 						{
-							override fun onClick(p0: DialogInterface?, p1: Int)
+							override fun onClick(dialog: DialogInterface?, which: Int)
 							{
 								val deleting = progressDialog(this@TrampeoFragment, R.string.com_title_delete, R.string.com_msj_delete, false)
 								deleting.show()
 								// The seven dates passed are today and the six days before it
 								// (offsets 0 to -6 from sumarRestarDiasFecha); every row the query
 								// returns for them is then deleted one by one by its id.
-								val select = capturaVM.select7diasAntes(sumarRestarDiasFecha(Calendar.getInstance(), 0),
+								val regs = capturaVM.select7diasAntes(sumarRestarDiasFecha(Calendar.getInstance(), 0),
 									sumarRestarDiasFecha(Calendar.getInstance(), -1),
 									sumarRestarDiasFecha(Calendar.getInstance(), -2),
 									sumarRestarDiasFecha(Calendar.getInstance(), -3),
 									sumarRestarDiasFecha(Calendar.getInstance(), -4),
 									sumarRestarDiasFecha(Calendar.getInstance(), -5),
 									sumarRestarDiasFecha(Calendar.getInstance(), -6))
-								val regs = select ?: emptyList()
 								if(regs.size > 0)
 								{
-									// The loop variable is named R, so inside this loop R means
-									// the Captura row, not the resource class.
-									for(R in regs)
+									for(captura in regs)
 									{
-										capturaVM.borrarElementoEspecifico(R.id)
+										capturaVM.borrarElementoEspecifico(captura.id)
 									}
 								}
 								// Both counters are reloaded after deleting so the pending count
