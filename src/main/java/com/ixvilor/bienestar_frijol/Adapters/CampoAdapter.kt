@@ -30,7 +30,7 @@ class CampoAdapter(
             holder = convertView.tag as camposViewHolder
         }
         holder.id.text = datos[position].id.toString()
-        holder.nombre.text = datos[position].name.toString()
+        holder.nombre.text = datos[position].name
         // Hectares get a unit suffix, so 2.5 shows as "2.5 Ha.".
         holder.ha.text = datos[position].has.toString() + " Ha."
         return view

@@ -59,12 +59,12 @@ class CapturaAdapter(
 
         // created must be in "yyyy-MM-dd HH:mm:ss" form; any other text, including "null" from a
         // null value, makes parse throw ParseException.
-        val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datos[position].created.toString())
+        val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datos[position].created)
         val calendar = Calendar.getInstance()
         calendar.time = date
 
         val hora = HoraMinSiemple(calendar)
-        holder.hora.text = hora.toString()
+        holder.hora.text = hora
         // Status 1 is sent, 2 unsent and 3 unfinished; any other value leaves the text and color a
         // recycled row already had.
         if (datos[position].status == 1) {

@@ -30,7 +30,7 @@ class CatalogoAdapter(
             view = convertView
             holder = convertView.tag as catalogoViewHolder
         }
-        holder.nombre.text = datos[position].nombre.toString()
+        holder.nombre.text = datos[position].nombre
         holder.total.text = datos[position].total.toString()
         holder.id.text = datos[position].id.toString()
         return view

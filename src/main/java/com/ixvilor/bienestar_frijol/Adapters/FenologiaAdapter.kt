@@ -29,7 +29,7 @@ class FenologiaAdapter(
             view = convertView
             holder = convertView.tag as fenologiaSViewHolder
         }
-        holder.nombre.text = datos[position].name.toString()
+        holder.nombre.text = datos[position].name
         holder.id.text = datos[position].id.toString()
         return view
     }

@@ -71,14 +71,14 @@ class ResumenAdapter(
         }
         else
         {
-            vh.plagas.text = "${plagas.size.toString()} problemas fitosanitarios"
+            vh.plagas.text = "${plagas.size} problemas fitosanitarios"
         }
         val calendar = Calendar.getInstance()
         var simpleDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // created must print in "yyyy-MM-dd HH:mm:ss" form; otherwise parse throws ParseException
         // and the row is not drawn.
-        calendar.time = simpleDate.parse(datos[position].created.toString())
-        vh.hora.text = HoraSiemple(calendar).toString()
+        calendar.time = simpleDate.parse(datos[position].created)
+        vh.hora.text = HoraSiemple(calendar)
 
         vh.id.text= datos[position].id.toString()
         // Only status 1, 2 and 3 set a text and colour; any other value leaves the status view as
@@ -86,17 +86,17 @@ class ResumenAdapter(
         if( datos[position].status==1)
         {
             vh.status.text= "Enviado"
-            vh.status.setTextColor(context!!.resources.getColor(R.color.enviado))
+            vh.status.setTextColor(context.resources.getColor(R.color.enviado))
 
         }
         else if( datos[position].status==2)
         {
             vh.status.text= "Sin enviar"
-            vh.status.setTextColor(context!!.resources.getColor(R.color.sinenviar))
+            vh.status.setTextColor(context.resources.getColor(R.color.sinenviar))
         }else if( datos[position].status==3)
         {
             vh.status.text= "Sin terminar"
-            vh.status.setTextColor(context!!.resources.getColor(R.color.proceso))
+            vh.status.setTextColor(context.resources.getColor(R.color.proceso))
         }
 
         return row

@@ -56,16 +56,16 @@ class RowsAdapter(
                 // point, draws the green one. Both drawables are found by name at runtime.
                 if (det_plaga8.positivo > 0) {
                     val resourceId: Int =
-                        context!!.resources.getIdentifier("ic_circulo_rojo_16", "drawable", context!!.packageName)
-                    vh.iv_plaga8!!.setImageDrawable(context!!.resources.getDrawable(resourceId))
+                        context.resources.getIdentifier("ic_circulo_rojo_16", "drawable", context.packageName)
+                    vh.iv_plaga8.setImageDrawable(context.resources.getDrawable(resourceId))
                 } else {
                     val resourceId: Int =
-                        context!!.resources.getIdentifier("ic_circulo_verde_16", "drawable", context!!.packageName)
-                    vh.iv_plaga8!!.setImageDrawable(context!!.resources.getDrawable(resourceId))
+                        context.resources.getIdentifier("ic_circulo_verde_16", "drawable", context.packageName)
+                    vh.iv_plaga8.setImageDrawable(context.resources.getDrawable(resourceId))
                 }
             } else {
-                val resourceId: Int = context!!.resources.getIdentifier("ic_circulo_verde_16", "drawable", context!!.packageName)
-                vh.iv_plaga8!!.setImageDrawable(context!!.resources.getDrawable(resourceId))
+                val resourceId: Int = context.resources.getIdentifier("ic_circulo_verde_16", "drawable", context.packageName)
+                vh.iv_plaga8.setImageDrawable(context.resources.getDrawable(resourceId))
             }
         }else{
             vh.iv_plaga8.visibility = View.GONE

@@ -52,7 +52,7 @@ class RowsR4Adapter(val context: Context, val layout: Int, var datos: List<Int>,
             // green icon, the same as positivo of zero or less.
             val detalle = detalleR.getElementForSecID(datos[position].toLong(), plaga_2_m_id)
             if (detalle != null) {
-                vh.det_id_plaga2.text = detalle!!.id.toString()
+                vh.det_id_plaga2.text = detalle.id.toString()
                 // Red when positivo is greater than zero, for example 1. Otherwise green.
                 if (detalle.positivo > 0) {
                     // The drawable is resolved by name at runtime. If it is renamed, getIdentifier
@@ -79,7 +79,7 @@ class RowsR4Adapter(val context: Context, val layout: Int, var datos: List<Int>,
         if(plaga_11_m_id > 0) {
             val detalle = detalleR.getElementForSecID(datos[position].toLong(), plaga_11_m_id)
             if (detalle != null) {
-                vh.det_id_plaga11.text = detalle!!.id.toString()
+                vh.det_id_plaga11.text = detalle.id.toString()
                 if (detalle.positivo > 0) {
                     val idRe = context.resources.getIdentifier("ic_circulo_rojo_16", "drawable", context.packageName)
                     val draw = context.resources.getDrawable(idRe)
@@ -101,7 +101,7 @@ class RowsR4Adapter(val context: Context, val layout: Int, var datos: List<Int>,
         if(plaga_13_m_id > 0) {
             val detalle = detalleR.getElementForSecID(datos[position].toLong(), plaga_13_m_id)
             if (detalle != null) {
-                vh.det_id_plaga13.text = detalle!!.id.toString()
+                vh.det_id_plaga13.text = detalle.id.toString()
                 if (detalle.positivo > 0) {
                     val idRe = context.resources.getIdentifier("ic_circulo_rojo_16", "drawable", context.packageName)
                     val draw = context.resources.getDrawable(idRe)

@@ -46,7 +46,7 @@ class RowsR5Adapter(val context: Context, val layout: Int, var datos: List<Int>,
         if(plaga_1_m_id > 0) {
             val detalle = detalleR.getElementForSecID(datos[position].toLong(), plaga_1_m_id)
             if (detalle != null) {
-                vh.det_id_plaga1.text = detalle!!.id.toString()
+                vh.det_id_plaga1.text = detalle.id.toString()
                 // Red icon when positivo is greater than zero. Green when it is zero or less, or
                 // when no detalle exists.
                 if (detalle.positivo > 0) {

@@ -37,7 +37,7 @@ class SpinnerActividad(val context: Context, val layout: Int, var datos: List<Ac
             vh = convertView.tag as actividadSViewHolder
 
         }
-        vh.nombre.text=datos[position].nombre.toString()
+        vh.nombre.text=datos[position].nombre
         // The id is written into a view so the caller can read the chosen Actividad back from the
         // row.
         vh.id.text=datos[position].id.toString()

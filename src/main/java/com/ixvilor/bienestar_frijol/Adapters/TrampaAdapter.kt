@@ -39,9 +39,9 @@ class TrampaAdapter(val context: Context, val layout: Int, var datos: List<Tramp
 
         }
         vh.id.text=datos[position].id.toString()
-        vh.nombre.text=datos[position].nombre.toString()
-        vh.campo.text=datos[position].campo_nombre.toString()
-        vh.plaga.text=datos[position].problema_nombre.toString()
+        vh.nombre.text=datos[position].nombre
+        vh.campo.text=datos[position].campo_nombre
+        vh.plaga.text=datos[position].problema_nombre
         return view
 
     }

@@ -3,6 +3,7 @@ package com.ixvilor.bienestar_frijol.Util
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import android.widget.Toast
 
 import com.ixvilor.bienestar_frijol.App.services
 import com.ixvilor.bienestar_frijol.DB.ViewModels.CapturaVM
@@ -41,7 +42,7 @@ class Utileria {
                         // The row marked as sent is the id_db_cel returned by the server.
                         capturaVM.enviado(myResult.id_db_cel)
                         Log.w("Envio http", myResult.msj)
-                        toast(appContext, "" + myResult.msj, 1, true)
+                        toast(appContext, "" + myResult.msj, Toast.LENGTH_LONG, true)
                     }
                 }
             }

@@ -68,7 +68,7 @@ interface ResumenD {
     fun getOrderedElements(): LiveData<List<Resumen>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(muestreo: Resumen): Long
+    fun insert(resumen: Resumen): Long
 
     /**
      * Every avance update sets status to 6. R1 writes avances_r1 and avances_r2, R2 and R3 write

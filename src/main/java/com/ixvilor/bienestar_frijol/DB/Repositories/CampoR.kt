@@ -14,7 +14,7 @@ class CampoR(application: Application) {
 
     init {
         val db = AppDataBase.getInstance(application)
-        dao = db?.campoD()
+        dao = db.campoD()
     }
 
     fun insertar(campo: Campo): Long {

@@ -14,7 +14,7 @@ class CapturaR(application: Application) {
 
     init {
         val db = AppDataBase.getInstance(application)
-        dao = db?.capturaD()
+        dao = db.capturaD()
     }
 
     fun insertar(item: Captura): Long {

@@ -19,9 +19,9 @@ class DetalleR(application: Application) {
 
     init {
         val db = AppDataBase.getInstance(application)
-        // Null when AppDataBase.getInstance returns null. Every method then falls back: insert
+        // Should mDao be null, every method falls back: insert
         // gives 0, lists come back empty, single lookups give null, and writes do nothing.
-        mDao = db?.detalleD()
+        mDao = db.detalleD()
     }
 
     /**

@@ -15,7 +15,7 @@ class FenologiaR(application: Application) {
 
     init {
         val db = AppDataBase.getInstance(application)
-        mDao = db?.fenologiaD()
+        mDao = db.fenologiaD()
     }
 
     /**

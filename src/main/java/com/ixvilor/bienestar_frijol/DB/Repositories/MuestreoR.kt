@@ -17,14 +17,14 @@ import java.util.concurrent.Future
 class MuestreoR(application: Application) {
 
     /**
-     * Null when the database or the DAO can't be obtained. Every method then does nothing and
+     * Should it be null, every method does nothing and
      * returns 0, an empty list or null.
      */
-    private val dao: MuestreoD? = AppDataBase.getInstance(application)?.muestreoD()
+    private val dao: MuestreoD? = AppDataBase.getInstance(application).muestreoD()
 
-    fun insertar(resumen: Muestreo): Long? {
+    fun insertar(muestreo: Muestreo): Long? {
         // Row id from the insert, or 0 when there is no DAO.
-        val callable = Callable<Long> { dao?.insert(resumen) ?: 0 }
+        val callable = Callable<Long> { dao?.insert(muestreo) ?: 0 }
         val future: Future<Long> = Executors.newSingleThreadExecutor().submit(callable)
         return future.get()
     }

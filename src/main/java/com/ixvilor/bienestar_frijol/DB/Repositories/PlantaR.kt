@@ -19,10 +19,10 @@ class PlantaR(application: Application) {
     /**
      * When null, reads return 0, empty lists or null, and writes are skipped.
      */
-    private val dao: PlantaD? = AppDataBase.getInstance(application)?.plantaD()
+    private val dao: PlantaD? = AppDataBase.getInstance(application).plantaD()
 
-    fun insertar(detalle: Planta): Long? {
-        val callable = Callable<Long> { dao?.insert(detalle) ?: 0 }
+    fun insertar(planta: Planta): Long? {
+        val callable = Callable<Long> { dao?.insert(planta) ?: 0 }
         val future: Future<Long> = Executors.newSingleThreadExecutor().submit(callable)
         return future.get()
     }

@@ -17,12 +17,12 @@ class ResumenR(application: Application) {
     private val dao: ResumenD?
     init{
         val DB = AppDataBase.getInstance(application)
-        // dao stays null when no database instance is returned; every method then returns null, 0
+        // Should dao be null, every method returns null, 0
         // or an empty LiveData, or does nothing.
-        dao = DB?.resumenD()
+        dao = DB.resumenD()
     }
     fun insertar (resumen: Resumen): Long? {
-        var response:Long?=null
+        var response:Long?
         val callable = Callable<Long> {
             // Falls back to 0L when there is no dao, so callers cannot tell that apart from a real
             // id of 0.
@@ -91,12 +91,12 @@ class ResumenR(application: Application) {
     }
 
     fun getElementoSinTerminar(
-        id: Long,
+        campo_id: Long,
         fini:String,
         ffin:String
     ):Resumen?{
          val callable = Callable<Resumen> {
-            dao?.obtenerElementoSinTerminar(id,fini,ffin)
+            dao?.obtenerElementoSinTerminar(campo_id,fini,ffin)
 
         }
         val future = Executors.newSingleThreadExecutor().submit(callable)

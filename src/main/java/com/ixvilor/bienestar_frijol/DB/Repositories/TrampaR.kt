@@ -16,10 +16,10 @@ class TrampaR(application: Application) {
     private val dao: TrampaD?
     init{
         val DB = AppDataBase.getInstance(application)
-        dao = DB?.trampaD()
+        dao = DB.trampaD()
     }
     fun insertar (item: Trampa): Long? {
-        var response:Long?=null
+        var response:Long?
         var callable = Callable<Long> {
             dao?.insert(item) ?: 0L
         }

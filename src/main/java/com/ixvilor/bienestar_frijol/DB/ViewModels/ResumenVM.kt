@@ -17,17 +17,17 @@ import com.ixvilor.bienestar_frijol.DB.Repositories.ResumenR
         val resumenes:LiveData<List<Resumen>> = r.getElementos()
 
         fun verResumenFecha(fecha:String): List<Resumen> {
-            return r.getElementosForDate(fecha)!!
+            return r.getElementosForDate(fecha)
         }
         fun verResumen(id:Long): Resumen? {
             return r.getElemento(id)
         }
         /**
-         * Looks up by id together with fini and ffin. Both bounds are passed on as given, with no
+         * Looks up by campo_id with fini and ffin. Both bounds are passed on as given, with no
          * formatting or wildcards.
          */
-        fun verResumenSinTerminar(id:Long,fini:String,ffin:String): Resumen? {
-            return r.getElementoSinTerminar(id,fini,ffin)
+        fun verResumenSinTerminar(campo_id:Long,fini:String,ffin:String): Resumen? {
+            return r.getElementoSinTerminar(campo_id,fini,ffin)
         }
         fun borrarResumen() {
             r.truncate()
