@@ -3202,12 +3202,12 @@ private fun organizaActividad(){
 
         if (plaga_9==1)
         {
-            val planta1=plantaVM.ForDetalle(plaga_9_mdet_id)
+            val plantasDetalle=plantaVM.ForDetalle(plaga_9_mdet_id)
             val json:String
             // The detail keeps its plant rows as Gson JSON, or an empty string when there are
             // none.
-            if (planta1!=null) {
-                json = Gson().toJsonTree(planta1).toString()
+            if (plantasDetalle!=null) {
+                json = Gson().toJsonTree(plantasDetalle).toString()
             }
             else
                 json=""
@@ -3215,10 +3215,10 @@ private fun organizaActividad(){
         }
         if (plaga_7==1)
         {
-            val planta1=plantaVM.ForDetalle(plaga_7_mdet_id)
+            val plantasDetalle=plantaVM.ForDetalle(plaga_7_mdet_id)
             val json:String
-            if (planta1!=null) {
-                json = Gson().toJsonTree(planta1).toString()
+            if (plantasDetalle!=null) {
+                json = Gson().toJsonTree(plantasDetalle).toString()
             }
             else
                 json=""
@@ -3230,10 +3230,10 @@ private fun organizaActividad(){
         }
         if (plaga_12==1)
         {
-            val planta1=plantaVM.ForDetalle(plaga_12_mdet_id)
+            val plantasDetalle=plantaVM.ForDetalle(plaga_12_mdet_id)
             val json:String
-            if (planta1!=null) {
-                json = Gson().toJsonTree(planta1).toString()
+            if (plantasDetalle!=null) {
+                json = Gson().toJsonTree(plantasDetalle).toString()
             }
             else
                 json=""
@@ -3416,7 +3416,7 @@ private fun organizaActividad(){
             val porcgallin=if (positivosPlaga9>0) ((totalgallina.toFloat()/25.0f)*100.0f) else 0.0f
             val ppgallina=if (positivosPlaga9>0) (positivosPlaga9.toFloat()/5.0f)*100.0f else 0.0f
             // Without positive infestation the result is 0.
-            val finfestacionp9=if (infestacionp9>0) infestacionp9/5.toFloat() else 0.0f
+            val finfestacionp9=if (infestacionp9>0) infestacionp9/5f else 0.0f
             muestreoVM.updateDuracion(plaga_9_m_id,capturaspl9p)
             muestreoVM.updateResumenes(plaga_9_m_id,25,totalgallina,porcgallin,ppgallina,finfestacionp9,capturaspl9.toInt())
 
@@ -4258,7 +4258,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
         }
 
         if (plaga_2 == 1) {
-            val media_organismos: Float = 160.toFloat()
+            val media_organismos: Float = 160f
 
             var porc_media_organismos = 0F
             // Positive plants across all points divided by 160, later stored times 100. Example:
@@ -4282,7 +4282,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
 
 
         if (plaga_11 == 1) {
-            val media_organismos: Float = 160.toFloat()
+            val media_organismos: Float = 160f
 
             var porc_media_organismos_11 = 0F
             if (plaga_pos_11 > 0) porc_media_organismos_11 = (plaga_1_pos_11 / media_organismos)
@@ -4301,7 +4301,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
         }
 
         if (plaga_13 == 1) {
-            val media_organismos: Float = 160.toFloat()
+            val media_organismos: Float = 160f
 
             var porc_media_organismos_13 = 0F
             if (plaga_pos_13 > 0) porc_media_organismos_13 = (plaga_1_pos_13 / media_organismos)
@@ -4820,7 +4820,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
             val muestreo = muestreoVM.verMuestreoPlaga(resumen_id,plaga_id_sys_1)
 
             if (muestreo != null){
-                findViewById<TextView>(R.id.lbl_res_plaga1).text = "${muestreo.tot_positivas.toString()}"
+                findViewById<TextView>(R.id.lbl_res_plaga1).text = "${muestreo.tot_positivas}"
             }
         }
     }
@@ -4867,67 +4867,67 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
             // calling the method again creates only the missing rows. If guardaMuestreo returns
             // null the id stays 0, so the next call tries again.
             if (plaga_1==1){
-                if (plaga_1_m_id == 0.toLong()){
+                if (plaga_1_m_id == 0L){
                     plaga_1_m_id = nuevoMuestreo(plaga_id_sys_1)
                 }
             }
             if (plaga_2==1){
-                if (plaga_2_m_id == 0.toLong()){
+                if (plaga_2_m_id == 0L){
                     plaga_2_m_id = nuevoMuestreo(plaga_id_sys_2)
                 }
             }
             if (plaga_3==1){
-                if (plaga_3_m_id == 0.toLong()){
+                if (plaga_3_m_id == 0L){
                     plaga_3_m_id = nuevoMuestreo(plaga_id_sys_3)
                 }
             }
             if (plaga_4==1){
-                if (plaga_4_m_id == 0.toLong()){
+                if (plaga_4_m_id == 0L){
                     plaga_4_m_id = nuevoMuestreo(plaga_id_sys_4)
                 }
             }
             if (plaga_3==1){
-                if (plaga_5_m_id == 0.toLong()){
+                if (plaga_5_m_id == 0L){
                     plaga_5_m_id = nuevoMuestreo(plaga_id_sys_5)
                 }
             }
             if (plaga_3==1){
-                if (plaga_6_m_id == 0.toLong()){
+                if (plaga_6_m_id == 0L){
                     plaga_6_m_id = nuevoMuestreo(plaga_id_sys_6)
                 }
             }
             if (plaga_7==1){
-                if (plaga_7_m_id == 0.toLong()){
+                if (plaga_7_m_id == 0L){
                     plaga_7_m_id = nuevoMuestreo(plaga_id_sys_7)
                 }
             }
             if (plaga_8==1){
-                if (plaga_8_m_id == 0.toLong()){
+                if (plaga_8_m_id == 0L){
                     plaga_8_m_id = nuevoMuestreo(plaga_id_sys_8)
                 }
             }
             if (plaga_9==1){
-                if (plaga_9_m_id == 0.toLong()){
+                if (plaga_9_m_id == 0L){
                     plaga_9_m_id = nuevoMuestreo(plaga_id_sys_9)
                 }
             }
             if (plaga_10==1){
-                if (plaga_10_m_id == 0.toLong()){
+                if (plaga_10_m_id == 0L){
                     plaga_10_m_id = nuevoMuestreo(plaga_id_sys_10)
                 }
             }
             if (plaga_11==1){
-                if (plaga_11_m_id == 0.toLong()){
+                if (plaga_11_m_id == 0L){
                     plaga_11_m_id = nuevoMuestreo(plaga_id_sys_11)
                 }
             }
             if (plaga_12==1){
-                if (plaga_12_m_id == 0.toLong()){
+                if (plaga_12_m_id == 0L){
                     plaga_12_m_id = nuevoMuestreo(plaga_id_sys_12)
                 }
             }
             if (plaga_13==1){
-                if (plaga_13_m_id == 0.toLong()){
+                if (plaga_13_m_id == 0L){
                     plaga_13_m_id = nuevoMuestreo(plaga_id_sys_13)
                 }
             }
@@ -5224,7 +5224,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
     override fun onSupportNavigateUp(): Boolean {
         // Up navigation follows the same rule as the back key. Returning true marks the event as
         // handled.
-        if(resumen_id != 0.toLong()){
+        if(resumen_id != 0L){
             adWarningOut(this, "¡Atención!", "Dejará un registro pendiente de terminar, para el campo: <b>$ubicacion_name</b>, ¿Desea continuar?.")
         }else{
             onBackPressed()
@@ -5235,7 +5235,7 @@ private fun validarAcurracyR4(plantas:Int):Boolean{
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when(keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                if(resumen_id != 0.toLong()){
+                if(resumen_id != 0L){
                     adWarningOut(this, "¡Atención!", "Dejará un registro pendiente de terminar, para el campo: <b>$ubicacion_name</b>, ¿Desea continuar?.")
                 }else{
                     onBackPressed()

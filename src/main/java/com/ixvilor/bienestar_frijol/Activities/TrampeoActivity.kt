@@ -209,16 +209,16 @@ class TrampeoActivity : ToolBarActivity(),LocationListener {
         // Records when the fix was taken, not when the record is saved, so a capture keeps both
         // times.
         timeNetwork = fechaHoraSimple(Date(location.time))
-        val mLocationPrevious = Location("localizacion 1");
-            mLocationPrevious.latitude  = latitudeNetwork
-            mLocationPrevious.longitude = longitudeNetwork
+        val mLocationActual = Location("localizacion 1");
+            mLocationActual.latitude  = latitudeNetwork
+            mLocationActual.longitude = longitudeNetwork
         val mLocationTrampa = Location("localizacion 2");
             mLocationTrampa.latitude    = latitud
             mLocationTrampa.longitude   = longitud
         // Straight-line metres from the current fix to the trap's stored coordinates. The result
         // is stored with each capture and shown with the bearing toward the trap.
-        distanceNetwork = mLocationPrevious.distanceTo(mLocationTrampa).toDouble()
-        val bearing = Utileria().getOrien(mLocationPrevious.bearingTo(mLocationTrampa))
+        distanceNetwork = mLocationActual.distanceTo(mLocationTrampa).toDouble()
+        val bearing = Utileria().getOrien(mLocationActual.bearingTo(mLocationTrampa))
         tvDistancia.text = String.format("%.1f",distanceNetwork) + " m. | Dir: $bearing"
     }
     override fun onProviderEnabled(provider: String) {toast(this,R.string.com_msj_YesGPS)}
