@@ -19,8 +19,8 @@ class DetalleR(application: Application) {
 
     init {
         val db = AppDataBase.getInstance(application)
-        // Should mDao be null, every method falls back: insert
-        // gives 0, lists come back empty, single lookups give null, and writes do nothing.
+        // Should mDao be null, every method falls back: insert gives 0, lists come back empty,
+        // single lookups give null, and writes do nothing.
         mDao = db.detalleD()
     }
 

@@ -17,8 +17,7 @@ import java.util.concurrent.Future
 class MuestreoR(application: Application) {
 
     /**
-     * Should it be null, every method does nothing and
-     * returns 0, an empty list or null.
+     * Should it be null, every method does nothing and returns 0, an empty list or null.
      */
     private val dao: MuestreoD? = AppDataBase.getInstance(application).muestreoD()
 

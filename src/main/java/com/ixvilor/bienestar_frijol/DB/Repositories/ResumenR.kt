@@ -17,8 +17,8 @@ class ResumenR(application: Application) {
     private val dao: ResumenD?
     init{
         val DB = AppDataBase.getInstance(application)
-        // Should dao be null, every method returns null, 0
-        // or an empty LiveData, or does nothing.
+        // Should dao be null, every method returns null, 0 or an empty LiveData, or does
+        // nothing.
         dao = DB.resumenD()
     }
     fun insertar (resumen: Resumen): Long? {
